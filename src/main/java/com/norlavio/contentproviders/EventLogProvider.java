@@ -1,0 +1,226 @@
+package com.norlavio.contentproviders;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.norlavio.database.TripDb;
+
+import java.util.HashMap;
+
+/**
+ * Serves the "eventlog" table through TripDb. The base path means all rows, /# one row by _id, and
+ * /COUNT a row count. Data methods are synchronized, so only one runs at a time per instance.
+ */
+public class EventLogProvider extends ContentProvider {
+	public static final String AUTHORITY = "com.norlavio.contentproviders.EventLog";
+	public static final String PATH = "eventlog";
+	public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + PATH);
+	public static final String CONTENT_TYPE_LIST = "vnd.android.cursor.dir/vnd.norlavio.eventlog";
+	public static final String CONTENT_TYPE_ONE = "vnd.android.cursor.item/vnd.norlavio.eventlog";
+	private static final String DEFAULT_SORT_ORDER = "_id ASC";
+
+	 public static final String [] FIELDLIST = new String [] {
+		   		 "_id",
+		   		 "appid",
+		   		 "userid",
+		   		 "deviceid",
+		   		 "sent",
+		   		 "eventdata",
+		   		 "lastmodified",
+		   		 "createtime",
+		   		 "apidata",
+		   		 "eventtype"
+		   		 } ;
+
+	 private static final UriMatcher sUriMatcher;
+	 private static final HashMap<String, String> sDataProjectionMap;
+
+	 private final String TABLENAME = "eventlog";
+	 private TripDb mDBHelper;
+	 
+	   
+
+
+	 @Override
+	 public boolean onCreate() {
+		 boolean bresult = false ;
+
+		 mDBHelper = new TripDb(this.getContext());
+
+		 return bresult ;
+	 }
+
+
+	 @Override
+	 public synchronized int delete(Uri uri, String where, String[] whereArgs) {
+		 int count = 0 ;
+
+		 switch (sUriMatcher.match(uri)) {
+		 case 1 : /* delete all */
+			 count = mDBHelper.deleteFromTable(TABLENAME, where, whereArgs);
+			 break;
+
+		 case 2 : /* delete */
+			 // Segment 0 is PATH and segment 1 the id. The caller's where and whereArgs play no
+			 // part in a single-row delete.
+			 String id = uri.getPathSegments().get(1);
+			 count = mDBHelper.deleteFromTable(TABLENAME, "_id = " + id , null);
+			 break;
+			 
+		 default : throw new IllegalArgumentException("Unknown URI: " + uri);
+		 }
+
+		 this.getContext().getContentResolver().notifyChange(uri, null);
+
+		 return count;
+	 }
+
+
+
+	 @Override
+	 public synchronized Uri insert(Uri uri, ContentValues initialValues) {
+		 long rowId;
+		 Uri createUri = null ;
+
+		 // Only the base path accepts inserts. An id or COUNT URI throws here.
+		 if (sUriMatcher.match(uri) != 1) {
+			 throw new IllegalArgumentException("[Insert](01)Unknown URI: " + uri);
+		 }
+
+		 rowId = mDBHelper.createRecord(TABLENAME, initialValues);
+
+		 // Only a positive row id yields the new row's URI, e.g. CONTENT_URI/42, which observers
+		 // are notified on. Any other result throws.
+		 if (rowId > 0) {
+			 createUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
+			 this.getContext().getContentResolver().notifyChange(createUri, null);
+
+		 } else {
+			 throw new IllegalArgumentException("[Insert](02)Unknown URI: " + uri);
+		 }
+
+		 return createUri;
+	 }
+
+
+	 @Override
+	 public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+			 String sortOrder) {
+		 Cursor cursor = null ;
+
+		 // If no sort order is specified, sort by id
+		 if (sortOrder == null) {
+			 sortOrder = DEFAULT_SORT_ORDER;
+		 }
+
+		 SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+
+		 switch (sUriMatcher.match(uri)) {
+		 case 1 : /* Query all records */
+			 qb.setTables(TABLENAME);
+			 qb.setProjectionMap(sDataProjectionMap);
+			 break;
+
+		 case 2 : /* Query one record */
+			 qb.setTables(TABLENAME);
+			 qb.setProjectionMap(sDataProjectionMap);
+			 qb.appendWhere("_id = " + uri.getPathSegments().get(1));
+			 break;
+
+		 case 3 : /* Count only */
+			 qb.setTables(TABLENAME);
+			 // The map holds only "count", so the projection must be {"count"} or null. Other
+			 // column names are rejected.
+			 HashMap<String, String> cMap = new HashMap<String, String>();
+			 cMap.put("count", "count(*)");
+			 qb.setProjectionMap(cMap);
+
+			 break;
+		 default:
+			 throw new IllegalArgumentException("Unknown URI: " + uri);
+		 }
+
+		 // Grouping and having are always null here.
+		 cursor = mDBHelper.runQueryBuilder(qb, projection, selection, selectionArgs, null, null, sortOrder);
+
+		 // Ties the cursor to the requested URI, so notifyChange on that URI from delete or update
+		 // reaches its observers.
+		 cursor.setNotificationUri(this.getContext().getContentResolver(), uri);
+
+		 return cursor;
+	 }
+
+
+	 @Override
+	 public synchronized int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
+		 int count = 0 ;
+
+		 switch (sUriMatcher.match(uri)) {
+		 case 1 : /* update all */
+			 count = mDBHelper.updateRecords(TABLENAME, values, where, whereArgs);
+			 break;
+
+		 case 2 : /* update one */
+			 String id = uri.getPathSegments().get(1);
+
+			 // The caller's clause is wrapped in parentheses so an OR inside it cannot widen past
+			 // the id. For example, "sent = ?" becomes "_id = 5 AND (sent = ?)".
+			 count = mDBHelper.updateRecords(TABLENAME,
+					 values,
+					 "_id = " + id +
+					 (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""),
+							 whereArgs);
+			 break;
+
+		 default: throw new IllegalArgumentException("Unknown URI: " + uri);
+		 }
+
+		 // Observers are notified even when no row changed.
+		 this.getContext().getContentResolver().notifyChange(uri, null);
+
+		 return count;
+	 }
+
+	 @Override
+	 public String getType(Uri uri) {
+		 String sInfoType = "";
+		 // Only list and single-row URIs have a MIME type. Every other URI, COUNT included,
+		 // throws.
+		 switch (sUriMatcher.match(uri)){
+		 case 1 : sInfoType = CONTENT_TYPE_LIST; break;
+		 case 2 : sInfoType = CONTENT_TYPE_ONE; break;
+		 default : throw new IllegalArgumentException("Unknown URI: " + uri);
+		 }
+		 return sInfoType ;
+	 }
+
+
+
+	 static {
+		 // "#" matches digits only, so /COUNT never falls into the single-row case.
+		 sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+		 // All records
+		 sUriMatcher.addURI(AUTHORITY, PATH, 1);
+		 // One record by id
+		 sUriMatcher.addURI(AUTHORITY, PATH + "/#", 2);
+
+		 /* return count only */
+		 sUriMatcher.addURI(AUTHORITY, PATH + "/"+"COUNT", 3);
+
+
+		 // Projection map used to select columns from the database
+		 sDataProjectionMap = new HashMap<String, String>();
+		 // Add all columns to the projection
+		 int sSize = FIELDLIST.length ;
+
+		 // An identity map makes the stored column names the only ones a caller may project.
+		 for (int i = 0 ; i < sSize ; i++) sDataProjectionMap.put(FIELDLIST[i], FIELDLIST[i]);
+
+	 }
+}

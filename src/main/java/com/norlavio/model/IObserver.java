@@ -1,0 +1,5 @@
+package com.norlavio.model;
+
+public interface IObserver {
+	public void update(TripInfo TripInfo);
+}
