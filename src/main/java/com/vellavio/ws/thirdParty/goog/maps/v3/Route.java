@@ -1,0 +1,23 @@
+package com.vellavio.ws.thirdParty.goog.maps.v3;
+
+/**
+ * One route of a Directions answer.
+ */
+public class Route {
+
+	private String summary;
+	private RouteLeg[] legs;
+	private OverviewPolyline overview_polyline;
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public RouteLeg[] getLegs() {
+		return legs;
+	}
+
+	public OverviewPolyline getOverview_polyline() {
+		return overview_polyline;
+	}
+}
