@@ -90,12 +90,13 @@ public class TrafficTimeScraper {
 			
 				String duration = null;
 				
-				// The duration text ends at the first tab. Without a tab, the first 11 characters
-				// are kept, cut after a "mins" token, and start with a space.
+				// The duration text ends at the first tab, less its "min" or "mins" word ("1 hour 5
+				// mins" gives "1 hour 5"). Without a tab, the first 11 characters are kept, cut
+				// after a "mins" token, and start with a space.
 				int minIndex = route.indexOf("\t");
 				
 				if (minIndex != -1) {
-					duration = route.substring(0, minIndex).trim();
+					duration = route.substring(0, minIndex).replaceAll(" mins?$", "").trim();
 				} else {
 					duration = route.substring(0, minIndex + 12).trim();
 					
