@@ -322,7 +322,7 @@ private void markTheRoute(int index){
 		// Remove the old route if one is displayed.
 		mapView.getOverlays().clear();
 		
-		for (int i = 1; i < gPoints.size() - 1; ++i) {
+		for (int i = 1; i < gPoints.size(); ++i) {
 			oPointA = gPoints.get(i-1);
 			oPointB = gPoints.get(i);
 			mapView.getOverlays().add(new MapRouteOverlay(oPointA, oPointB, 2, Color.BLUE));
@@ -411,6 +411,14 @@ private void clearAllCurrentCommutePoints(){
 	Utility.ACTUAL_COMMUTE_DURATION = 0L;
     Utility.CURRENT_COMMUTE_AVGSPEEDGAIN_OCCURENCES = 0;
 	Utility.INCIDENTS_AVOIDED_COUNT_SO_FAR = 0;
+	Utility.AVG_SPEED_GAIN_MIN_INCREASE_COUNT = 0;
+	Utility.AVG_SPEED_GAIN_MAX_INCREASE_COUNT = 0;
+	Utility.SMOOTH_OPERATOR_ACHIEVED_THIS_COMMUTE = false;
+	Utility.DODGE_BALL_ACHIEVED_THIS_COMMUTE = false;
+	Utility.CRAZY_TAXI_ACHIEVED_THIS_COMMUTE = false;
+	Utility.UNSTOPPABLE_ACHIEVED_THIS_COMMUTE = false;
+	Utility.LEVEL_UP_THIS_COMMUTE = false;
+	Utility.AUTO_SHARE_FB = false;
 }
 private void startGPSLocationUpdateService() {
 	Intent gpsService = new Intent(getApplicationContext(),
