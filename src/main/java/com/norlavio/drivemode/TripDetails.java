@@ -22,6 +22,7 @@ import com.norlavio.SettingsHelper;
 import com.norlavio.activity.Achievements;
 import com.norlavio.activity.CommuteSummaryHelpInfo;
 import com.norlavio.activity.FacebookPostActivity;
+import com.norlavio.contentproviders.helpers.CHLoggerRequestFactory;
 import com.norlavio.services.SendLeaderboardUpdateService;
 import com.norlavio.shared.objects.Leaderboard;
 import com.norlavio.util.Constants;
@@ -118,6 +119,7 @@ public class TripDetails extends Activity {
 		assignBonusBonusPointsIfAny();
 
 		showTheCommuteSummary();
+		CHLoggerRequestFactory.buildTripDetailsLoggerRequest(getApplicationContext(), true, true);
 		setBottomBarContents();
 
 		handleButtonPress();
@@ -581,14 +583,14 @@ public class TripDetails extends Activity {
 		String achievement = "http://images.example/static/cmhimgs/";
 
 		final String[] levelDesc = {
-				"You\u00d5ve just started out, way to go!", 
-				"Patrolling the \u00d4hood and knowing the flow.",
-				"Mastering the in\u00d5s and out\u00d5s of many neighborhoods.", 
-				"A taxi driver always knows the best way around the city, you don\u00d5t need directions!",
+				"You\u2019ve just started out, way to go!", 
+				"Patrolling the \u2018hood and knowing the flow.",
+				"Mastering the in\u2019s and out\u2019s of many neighborhoods.", 
+				"A taxi driver always knows the best way around the city, you don\u2019t need directions!",
 				"Setting the pace for others to follow. Command the roads like an officer!",
 				"Parting traffic like the red sea!", 
 				"Parting traffic and taking names!", 
-				"Traffic\u00d5s got nothing on me!" };
+				"Traffic\u2019s got nothing on me!" };
 		// If no first name is cached, the profile request is only started here. It completes
 		// asynchronously, so the re-read below usually finds the same value on this call, and the
 		// name serves later posts.
