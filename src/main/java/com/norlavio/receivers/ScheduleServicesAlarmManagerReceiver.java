@@ -144,6 +144,8 @@ public class ScheduleServicesAlarmManagerReceiver extends BroadcastReceiver {
 	 * must be an elapsed-realtime alarm type for that delay to hold.
 	 */
 	private static void fireIntent(Context context, Intent alarmIntent, int intervalType, int recurrenceRate, int initialStartWait) {
+		// A service Intent must be explicit (Android 5+), so the action is sent to this app only.
+		alarmIntent.setPackage(context.getPackageName());
 		PendingIntent i = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -177,6 +177,10 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		if (isTodayAWeekday && (hour >= 6 && hour <= 12)
 				&& rightNow == Calendar.AM) {
 			commuteRouteText += "to work today will take ";
+			// 1 means work, 0 home and 3 neither. The route lookup and the incidents read it, so it
+			// is set first. onInit turns these values into log text, and the Speedometer receives
+			// them as DESTINATION.
+			Utility.INTENDED_DESTINATION=1;
 			// A usable location fix is preferred. Otherwise the saved home and work addresses are
 			// used. Text addresses feed the quickest-route lookup; lat/lon strings feed the
 			// incidents and routes.
@@ -196,9 +200,6 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 			}
 			
-			// 1 means work, 0 home and 3 neither. onInit turns these values into log text, and the
-			// Speedometer receives them as DESTINATION.
-			Utility.INTENDED_DESTINATION=1;
 			commuteRouteText += routetext;
 			sHelper.setPreference(getApplicationContext(), "WorkSumary",
 					routetext);
@@ -210,6 +211,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		else if (isTodayAWeekday && (hour >= 1 && hour <= 9)
 				&& rightNow == Calendar.PM) {
 			commuteRouteText += "home today will take ";
+			Utility.INTENDED_DESTINATION=0;
 			if (currentLocation.length() > 0) {
 				routetext = routeDetails
 						.getQuickestCommuteRoute(currentLocation, home);
@@ -223,7 +225,6 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 				routeDetails.setAvailableRoutes(work_latlnstr,
 						home_latlnstr);
 			}
-			Utility.INTENDED_DESTINATION=0;
 			commuteRouteText += routetext;
 			sHelper.setPreference(getApplicationContext(), "HomeSumary",
 					routetext);
@@ -335,9 +336,9 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 					.replace(" s ", " south ").replace(" S ", " south ")
 					.replace(" e ", " east ").replace(" E ", " east ")
 					.replace(" w ", " west ").replace(" W ", " west ")
-					.replace(" Blvd ", "boulevard").replace(" blvd ", "boulevard")
+					.replace(" Blvd ", " boulevard ").replace(" blvd ", " boulevard ")
 					.replace(" Dr ", " drive ").replace(" dr ", " drive ")
-					.replace(" Ave ", " avenue").replace(" ave ", " avenue")
+					.replace(" Ave ", " avenue ").replace(" ave ", " avenue ")
 					.replace(" Rd ", " road ").replace(" rd ", " road ")
 					.replace(" Expy ", " expressway ").replace(" expy ", " expressway ")
 					.replace(" Hwy ", " highway ").replace(" hwy ", " highway ");
@@ -386,7 +387,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 			int result = mTts.setLanguage(Locale.US);
 
 			if (result != TextToSpeech.LANG_MISSING_DATA
-					|| result != TextToSpeech.LANG_NOT_SUPPORTED) {
+					&& result != TextToSpeech.LANG_NOT_SUPPORTED) {
 				SpeakText(true);
 				
 				//Log that Bluetooth is connected

@@ -457,11 +457,12 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 		}else{
 			int index_hours = extractedText.indexOf("hour");
 			// "hours" is tested before "hour" because "hour" also matches "hours". The offsets 5
-			// and 4 skip past the word itself.
+			// and 4 skip past the word itself, and the minutes are the number after it, e.g. 46
+			// in "46 mins".
 			if(extractedText.contains("hours")){
-				duration_mins = Integer.parseInt(extractedText.substring(index_hours+5,extractedText.length()).trim());
+				duration_mins = Integer.parseInt(extractedText.substring(index_hours+5,extractedText.length()).trim().split(" ")[0]);
 			}else if(extractedText.contains("hour")){
-				duration_mins = Integer.parseInt(extractedText.substring(index_hours+4,extractedText.length()).trim());
+				duration_mins = Integer.parseInt(extractedText.substring(index_hours+4,extractedText.length()).trim().split(" ")[0]);
 			}else{
 				//no hour text
 				try{
@@ -544,8 +545,9 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 		//Returns the errorcode message. Is null (do nothing) if no error.
 		intentBroadcast.putExtra("EXTRA_ERROR_MESSAGE", this.mErrorMessage);
 
-		// Broadcast the result.
-		this.sendBroadcast(intentBroadcast);		
+		// Broadcast the result in priority order, so that drive mode (priority 200) can abort it
+		// before the alert receiver opens the app.
+		this.sendOrderedBroadcast(intentBroadcast, null);		
 	}
 
 	/* (non-Javadoc)

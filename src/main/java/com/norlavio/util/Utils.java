@@ -137,8 +137,8 @@ public class Utils {
 	}
 	/**
 	 * Build the url parameters from the name/value pairs of the given hash map. The parameter
-	 * string <map key>=<map value>&...&<map key>=<map value> is url encoded as a whole and
-	 * prefixed with "?".
+	 * string <map key>=<map value>&...&<map key>=<map value>, with each key and value url
+	 * encoded, is prefixed with "?".
 	 *
 	 * @param query
 	 * 				a HashMap of name/value pairs
@@ -155,16 +155,16 @@ public class Utils {
 		Iterator<Map.Entry<String, String>> itr = entries.iterator();
 		while (itr.hasNext()) {
 			Map.Entry<String, String> entry = itr.next();
-			urlParams += entry.getKey() + "=" + entry.getValue() + "&";
+			urlParams += URLEncoder.encode(entry.getKey()) + "=" + URLEncoder.encode(entry.getValue()) + "&";
 		}
 
 		try {
 			if (urlParams.endsWith("&")) {
 				urlParams = urlParams.substring(0, urlParams.length() - 1);
 			}
-			// The joined string is encoded as one piece, so the separators are escaped too: {a=1}
-			// gives "?a%3D1". An empty or null map still returns "?".
-			urlParams = "?" + URLEncoder.encode(urlParams);
+			// Each key and value is encoded, and the separators are kept: {a=1, b="x y"} gives
+			// "?a=1&b=x+y". An empty or null map still returns "?".
+			urlParams = "?" + urlParams;
 		} catch (NullPointerException e) {
 		}
 		return urlParams;
