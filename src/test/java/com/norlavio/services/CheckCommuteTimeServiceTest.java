@@ -1,0 +1,79 @@
+package com.norlavio.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.norlavio.SettingsHelper;
+import com.norlavio.SplashScreen;
+import com.norlavio.StubServerHelper;
+import com.norlavio.beans.LocationBean;
+import com.norlavio.util.Utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckCommuteTimeServiceTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		StubServerHelper.ensureRunning();
+		Utility.locationBean = new LocationBean();
+		Utility.homeaddressChanged = false;
+		// Home is in Sacramento, about three hours from San Jose.
+		new SettingsHelper().setPreference(app, "HOMEADDRESSLATLON", "38.5816,-121.4944");
+	}
+
+	private void checkCommuteHomeFromSanJose() {
+		Intent intent = new Intent(CheckCommuteTimeService.INTENT_NAME)
+				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_DESTINATION_TYPE, 0)
+				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_STARTLOC, "37.3382,-121.8863");
+		Robolectric.buildService(CheckCommuteTimeService.class, intent).create().get().onHandleIntent(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theCheckPredictsTheCommuteAndTheAlertOpensTheAppWithIt() {
+		checkCommuteHomeFromSanJose();
+
+		assertEquals(196, Utility.GOOGLE_PREDICTION_TIME);
+		assertEquals(2, Utility.COMMUTE_TYPE);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(SplashScreen.class.getName(), opened.getComponent().getClassName());
+		assertTrue(opened.getStringExtra("message").startsWith("3 hours 16 mins\t"));
+	}
+
+	@Test
+	public void driveModeAbortsTheAlert() {
+		final boolean[] heard = {false};
+		IntentFilter filter = new IntentFilter(CheckCommuteTimeService.BROADCAST_INTENT_NAME);
+		filter.setPriority(200);
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				heard[0] = true;
+				abortBroadcast();
+			}
+		}, filter);
+
+		checkCommuteHomeFromSanJose();
+
+		assertTrue(heard[0]);
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+}

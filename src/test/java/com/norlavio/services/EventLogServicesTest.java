@@ -1,0 +1,103 @@
+package com.norlavio.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+
+import com.norlavio.StubServerHelper;
+import com.norlavio.contentproviders.ApiTransProvider;
+import com.norlavio.contentproviders.helpers.EventLogProviderHelper;
+import com.norlavio.contentproviders.helpers.LoggerRequestFactory;
+import com.norlavio.shared.objects.EventLog;
+import com.norlavio.util.Installation;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventLogServicesTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Logs an event as the app does and runs the CreateEventLogService it starts. */
+	private void logEvent(String act) {
+		LoggerRequestFactory.buildLoggerRequest(app, act, true);
+		Intent intent = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(CreateEventLogService.class, intent).create().get().onHandleIntent(intent);
+	}
+
+	private void upload() {
+		Intent intent = new Intent(SendEventLogService.INTENT_NAME);
+		Robolectric.buildService(SendEventLogService.class, intent).create().get().onHandleIntent(intent);
+	}
+
+	/** The last apitrans row's url called, error code and error message. */
+	private String[] lastApiTrans() {
+		Cursor c = app.getContentResolver().query(ApiTransProvider.CONTENT_URI, null, null, null, "_id DESC");
+		c.moveToFirst();
+		String[] row = {c.getString(c.getColumnIndexOrThrow("urlcalled")), c.getString(c.getColumnIndexOrThrow("errorcode")),
+				c.getString(c.getColumnIndexOrThrow("errormessage"))};
+		c.close();
+		return row;
+	}
+
+	@Test
+	public void aLoggedEventLandsAsAnUnsentEventlogRow() {
+		logEvent("BTConnected");
+		ArrayList<EventLog> rows = EventLogProviderHelper.retrieveUnsentEventLogs(app, null);
+		assertEquals(1, rows.size());
+		assertEquals("loggerrequest", rows.get(0).getEventType());
+		assertTrue(rows.get(0).getEventdata().contains("\"act\":\"BTConnected\""));
+	}
+
+	@Test
+	public void theUploadPostsTheUnsentRowsAndMarksThemSent() throws Exception {
+		StubServerHelper.ensureRunning();
+		logEvent("BTConnected");
+		logEvent("BTLost");
+		upload();
+
+		String kept;
+		try (InputStream in = new URL("https://dev.api.example/rest/v.a/log").openStream()) {
+			kept = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		String dev = "\"dev\":\"" + Installation.id(app) + "\"";
+		assertEquals(2, kept.split(dev, -1).length - 1);
+		assertEquals(0, EventLogProviderHelper.retrieveUnsentEventLogs(app, null).size());
+		String[] trans = lastApiTrans();
+		assertEquals("https://dev.api.example/rest/v.a/log", trans[0]);
+		assertEquals("0", trans[1]);
+	}
+
+	@Test
+	public void withNoNetworkTheRowsStayUnsent() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		logEvent("BTConnected");
+		upload();
+		assertEquals(1, EventLogProviderHelper.retrieveUnsentEventLogs(app, null).size());
+		assertEquals("-1", lastApiTrans()[1]);
+	}
+
+	@Test
+	public void anEmptyQueueSendsNothing() {
+		upload();
+		String[] trans = lastApiTrans();
+		assertNull(trans[0]);
+		assertEquals("No data to send", trans[2]);
+	}
+}
