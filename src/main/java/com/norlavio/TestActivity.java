@@ -255,7 +255,7 @@ public class TestActivity extends Activity {
         NorlaVioActAuxiliary userEventActAux = null;
         if (requestMap.size() > 0) {
             // add events specific parameter
-            String commuteType = "long";
+            Integer commuteType = 2;
             String auxAction = "home";
             String driverLevelName = "TSA Agent";
             int incidentsAvoided = 2;
@@ -329,13 +329,13 @@ public class TestActivity extends Activity {
         Log.d(TAG, "Launching send event service");
         // The intent names only an action string, so the service must declare an intent filter for
         // it. It is the same action the DB handler starts.
-        Intent callService = new Intent("com.norlavio.services.SendEventLogService");
+        Intent callService = new Intent("com.norlavio.services.SendEventLogService").setPackage(getPackageName());
         startService(callService);
     }
 
     public void launchEventLogServiceDBClick( View view ) {
         Log.d(TAG, "launchEventLogServiceDBClick");
-        Intent callService = new Intent("com.norlavio.services.SendEventLogService");
+        Intent callService = new Intent("com.norlavio.services.SendEventLogService").setPackage(getPackageName());
         startService(callService);
     }
        
@@ -369,7 +369,7 @@ public class TestActivity extends Activity {
        
     public void launchPoiServiceClick( View view ) {
         Log.d(TAG, "Launching event service");
-        Intent callService = new Intent("com.norlavio.services.SendPoiRequestService");
+        Intent callService = new Intent("com.norlavio.services.SendPoiRequestService").setPackage(getPackageName());
         // Asks the POI request service to run in test mode.
         callService.putExtra("testMode", true);
         startService(callService);
@@ -380,7 +380,7 @@ public class TestActivity extends Activity {
         // The int result is widened to long, so "commuteTime" is put as a long extra and must be
         // read with getLongExtra.
         long travelTime = Utils.generateRandomInteger(1000);
-        Intent callService = new Intent("com.norlavio.services.CheckCommuteTimeService");
+        Intent callService = new Intent("com.norlavio.services.CheckCommuteTimeService").setPackage(getPackageName());
         // This handler sends destinationType 1; the home handler below sends 0.
         callService.putExtra("destinationType", 1);
         callService.putExtra("commuteTime", travelTime);
@@ -390,7 +390,7 @@ public class TestActivity extends Activity {
     public void testHomeCommuteNotificationServiceClick( View view ) {
         Log.d(TAG, "Launching commute notification service");
         long travelTime = Utils.generateRandomInteger(1000);
-        Intent callService = new Intent("com.norlavio.services.CheckCommuteTimeService");
+        Intent callService = new Intent("com.norlavio.services.CheckCommuteTimeService").setPackage(getPackageName());
         callService.putExtra("destinationType", 0);
         callService.putExtra("commuteTime", travelTime);
         startService(callService);

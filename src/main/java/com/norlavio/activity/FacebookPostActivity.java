@@ -246,7 +246,7 @@ public class FacebookPostActivity extends Activity {
 									"There's no traffic jam I can't clear out!",
 									"Directions?! I don't need directions!", "Respect my authority!",
 									"I part traffic like the red sea!", "Gangnam Stylin traffic jams!",
-									"TrafficÕs got nothing on me!"};
+									"Traffic's got nothing on me!"};
 
 		String fbUsername = "" + sHelper.getPreference(getApplicationContext(), "fbFirstname");
 

@@ -56,7 +56,7 @@ public class LeaderBoardActivity extends ListActivity {
         mContext = getApplicationContext();
         sHelper = new SettingsHelper();
 		mMagistral = Utility.getMagistralFace(mContext);
-		mDroidSans = Utility.getMagistralFace(mContext);
+		mDroidSans = Utility.getDroidSans(mContext);
 		lpTracker = new LevelAndProgressTracker(getApplicationContext());
         populateLeaderBoard();              
         setBottomBar();
