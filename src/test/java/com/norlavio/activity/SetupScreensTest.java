@@ -1,0 +1,143 @@
+package com.norlavio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norlavio.R;
+import com.norlavio.SettingsHelper;
+import com.norlavio.StubServerHelper;
+import com.norlavio.services.CreateEventLogService;
+import com.norlavio.util.Utility;
+import com.vellavio.mobile.android.model.outbound.actaux.LoggerRequest;
+import com.vellavio.mobile.android.model.outbound.actaux.WorkAddressAuxiliary;
+
+/** Terms, welcome, set home, set work and the car's Bluetooth, as the first run goes through them. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupScreensTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final SettingsHelper settings = new SettingsHelper();
+
+	@Before
+	public void setUp() throws Exception {
+		StubServerHelper.ensureRunning();
+		Utility.app = null;
+		Utility.fromSettings = false;
+		Utility.mLocationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	@Test
+	public void acceptingTheTermsOpensWelcome() {
+		Activity tou = Robolectric.buildActivity(TouActivity.class).setup().get();
+		tou.findViewById(R.id.acceptButton).performClick();
+		assertEquals(WelcomeScreenActivity.class.getName(), shadowOf(tou).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(tou.isFinishing());
+	}
+
+	@Test
+	public void nextOnWelcomeOpensSetHome() {
+		Activity welcome = Robolectric.buildActivity(WelcomeScreenActivity.class).setup().get();
+		welcome.findViewById(R.id.nextbutton).performClick();
+		assertEquals(ChangeHomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void typedHomeAddressIsSavedWithItsCoordinatesAndLogged() {
+		Activity home = Robolectric.buildActivity(ChangeHomeActivity.class).setup().get();
+		EditText address = (EditText) home.findViewById(R.id.homeaddresstext);
+		address.setText("2000 Hamilton Ave, San Jose");
+		address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		home.findViewById(R.id.doneText).performClick();
+
+		assertEquals("2000 Hamilton Ave, San Jose", settings.getPreference(app, "HOMEADDRESS"));
+		String[] latLon = settings.getPreference(app, "HOMEADDRESSLATLON").split(",");
+		assertEquals(37.2945, Double.parseDouble(latLon[0]), 1e-5);
+		assertEquals(-121.9205, Double.parseDouble(latLon[1]), 1e-5);
+		assertEquals("San Jose", settings.getPreference(app, "homeCity"));
+		assertEquals("Settings", loggedRequest().getAct());
+		assertEquals(ChangeWorkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void typedWorkAddressIsSavedAndLeadsToBluetoothSetUp() {
+		Activity work = Robolectric.buildActivity(ChangeWorkActivity.class).setup().get();
+		EditText address = (EditText) work.findViewById(R.id.workaddresstext);
+		address.setText("3000 Stevens Creek Blvd, San Jose");
+		address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		work.findViewById(R.id.doneText).performClick();
+
+		assertEquals("3000 Stevens Creek Blvd, San Jose", settings.getPreference(app, "WORKADDRESS"));
+		assertEquals(37.3231, Double.parseDouble(settings.getPreference(app, "WORKADDRESSLATLON").split(",")[0]), 1e-5);
+		assertEquals("San Jose", settings.getPreference(app, "workCity"));
+		assertEquals("95128", settings.getPreference(app, "workZip"));
+		assertTrue(loggedRequest().getActaux() instanceof WorkAddressAuxiliary);
+		assertEquals(BluetoothScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void chosenPairedCarIsSaved() {
+		BluetoothDevice phone = device("00:11:22:33:44:00", "Phone", 0x20c);
+		BluetoothDevice car = device("00:11:22:33:44:55", "My Car Kit", 0x408);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<BluetoothDevice>(java.util.Arrays.asList(phone, car)));
+
+		Activity setUp = Robolectric.buildActivity(BluetoothScreenActivity.class).setup().get();
+		setUp.findViewById(R.id.nextbutton).performClick();
+		Intent enable = shadowOf(setUp).getNextStartedActivityForResult().intent;
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+		shadowOf(setUp).receiveResult(enable, Activity.RESULT_OK, null);
+		Intent choose = shadowOf(setUp).getNextStartedActivityForResult().intent;
+
+		Activity devices = Robolectric.buildActivity(SpecifyVehicleBTActivity.class, choose).setup().get();
+		ListView list = (ListView) devices.findViewById(R.id.paired_devices);
+		assertEquals(1, list.getCount());
+		list.performItemClick(null, 0, 0);
+		assertTrue(devices.isFinishing());
+		shadowOf(setUp).receiveResult(choose, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+
+		assertEquals("MyCarKit", settings.getPreference(app, "CARBTNAME"));
+		assertEquals("00:11:22:33:44:55", settings.getPreference(app, "CARMACADDRESS"));
+		assertEquals(CommuteDecisionActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static BluetoothDevice device(String address, String name, int deviceClass) {
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+		shadowOf(device).setName(name);
+		shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, deviceClass)));
+		return device;
+	}
+
+	/** The event the screen handed to CreateEventLogService last. */
+	private LoggerRequest loggedRequest() {
+		Intent service;
+		LoggerRequest last = null;
+		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			if (service.getComponent() != null && service.getComponent().getClassName().equals(CreateEventLogService.class.getName()))
+				last = (LoggerRequest) service.getSerializableExtra("payload");
+		}
+		return last;
+	}
+}
