@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +105,7 @@ public class SetupScreensTest {
 	public void chosenPairedCarIsSaved() {
 		BluetoothDevice phone = device("00:11:22:33:44:00", "Phone", 0x20c);
 		BluetoothDevice car = device("00:11:22:33:44:55", "My Car Kit", 0x408);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<BluetoothDevice>(java.util.Arrays.asList(phone, car)));
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(phone, car)));
 
 		Activity setUp = Robolectric.buildActivity(BluetoothScreenActivity.class).setup().get();
 		setUp.findViewById(R.id.nextbutton).performClick();
@@ -114,6 +117,10 @@ public class SetupScreensTest {
 		Activity devices = Robolectric.buildActivity(SpecifyVehicleBTActivity.class, choose).setup().get();
 		ListView list = (ListView) devices.findViewById(R.id.paired_devices);
 		assertEquals(1, list.getCount());
+		devices.findViewById(R.id.button_buyheadunit).performClick();
+		Intent buy = shadowOf(devices).getNextStartedActivity();
+		assertEquals(BrowserActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals("http://shop.example/carfinder/buy", buy.getStringExtra("link"));
 		list.performItemClick(null, 0, 0);
 		assertTrue(devices.isFinishing());
 		shadowOf(setUp).receiveResult(choose, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
