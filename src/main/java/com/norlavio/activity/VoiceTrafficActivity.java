@@ -339,9 +339,9 @@ public class VoiceTrafficActivity extends MapActivity {
 		protected void launchTrafficConditionsActivity() {
 			Intent incidentIntent = new Intent(getApplicationContext(),
 					TrafficConditions.class);
-			// The destination index goes under "GALLERYPOSITION" here, but under "DESTINATION" for
-			// the itinerary and drive mode.
-			incidentIntent.putExtra("GALLERYPOSITION", RANDOM_DESTINATION);
+			// TrafficConditions reads the destination index under "DESTINATION", as the itinerary
+			// and drive mode do.
+			incidentIntent.putExtra("DESTINATION", RANDOM_DESTINATION);
 			startActivity(incidentIntent);
 			
 		}
