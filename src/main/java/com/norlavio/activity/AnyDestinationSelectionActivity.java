@@ -257,6 +257,7 @@ private void handleButtonPress() {
 			else
 			{
 				currentPoint = getAddressGeoPoint(randomDestAddress);
+				endPlaceCoordinates=GeoUtils.getLatLongCoordinatesFromGeoPoint(currentPoint);
 				moveTheMap(currentPoint);
 			}
 			
@@ -277,6 +278,7 @@ private void handleButtonPress() {
             		else
             		{
             		currentPoint = getAddressGeoPoint(randomDestAddress);
+            		endPlaceCoordinates=GeoUtils.getLatLongCoordinatesFromGeoPoint(currentPoint);
             		moveTheMap(currentPoint);
             		}
             		// Returning false lets the default key handling continue.

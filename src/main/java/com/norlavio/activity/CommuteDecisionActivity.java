@@ -1,7 +1,10 @@
 package com.norlavio.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -47,6 +50,14 @@ public class CommuteDecisionActivity extends Activity implements View.OnClickLis
 	ImageButton actionButton;
 	GetQuickestCommute gqc;
 
+	/** Each fix moves the start, so the destination shown is looked up again. */
+	private final BroadcastReceiver fixReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showQuickestCommute(DESTINATION);
+		}
+	};
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,8 +91,15 @@ public class CommuteDecisionActivity extends Activity implements View.OnClickLis
 		Utility.app.setBackground((RelativeLayout) findViewById(R.id.mainScreen), R.drawable.mm_background);
 		setStatusAndProgressIndicator();
 		// The lookups start from the current position.
+		registerReceiver(fixReceiver, new IntentFilter(GPSLocationUpdateService.BROADCAST_CURRENT_GPS_LOCATION));
 		if (!Utility.isGPSLocationUpdateServiceRunning())
 			startService(new Intent(getApplicationContext(), GPSLocationUpdateService.class));
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(fixReceiver);
+		super.onPause();
 	}
 
 	@Override
@@ -193,11 +211,20 @@ public class CommuteDecisionActivity extends Activity implements View.OnClickLis
 
 		@Override
 		protected String doInBackground(Integer... destination) {
+			// Before the first fix there is no start: the lookup waits for fixReceiver, and
+			// onCancelled leaves "Finding the quickest route" shown.
+			if (Utility.locationBean.getLastKnownLocation() == null) {
+				cancel(false);
+				return null;
+			}
 			int dest = destination[0];
 			String end = sHelper.getPreference(getApplicationContext(), dest == Constants.MY_HOME
 					? Constants.HOME_LOCATION_LATLON : Constants.WORK_LOCATION_LATLON);
-			if (GeoUtils.isBeginAndEndTooClose(end, 0))
+			if (GeoUtils.isBeginAndEndTooClose(end, 0)) {
+				// Close by there is no route, so none of its incidents either.
+				Incidents.getIncidentsList(dest).clear();
 				return null;
+			}
 			String begin = Utility.locationBean.getLatLonString();
 			TrafficTimeScraper scraper = new TrafficTimeScraper();
 			String route = scraper.getQuickestCommuteRoute(begin, end);
@@ -222,8 +249,9 @@ public class CommuteDecisionActivity extends Activity implements View.OnClickLis
 				currentTrafficText.setText("via " + Intermediate.dummySummaryRoute);
 				quickestRouteDuration.setText(Intermediate.dummySummaryTime.replace("hour", "hr"));
 			} else {
-				// "25 mins I-280 N" splits into "25 mins" and "I-280 N".
-				int durationEnd = route.indexOf("min") + 4;
+				// "2 hours\tI-280 N" splits at the tab into "2 hours" and "I-280 N", as in
+				// VoiceTrafficActivity.
+				int durationEnd = route.contains("\t") ? route.indexOf("\t") : route.indexOf("min") + 4;
 				currentTrafficText.setText("via " + route.substring(durationEnd).trim());
 				quickestRouteDuration.setText(route.substring(0, durationEnd).trim().replace("hour", "hr"));
 			}

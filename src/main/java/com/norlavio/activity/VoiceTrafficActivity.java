@@ -451,6 +451,7 @@ public class VoiceTrafficActivity extends MapActivity {
 				// Check if we are very close to the address.
 			    if(isBeginAndEndSoClose(endPlaceCoordinates)){
 			           routeSummarytext = "You are close by";
+			           Incidents.clearRandomDestIncidents();
 			    }
 			    else{		    	
 			    routeSummarytext = jInterface.getQuickestCommuteRoute(beginPlaceCoordinates, endPlaceCoordinates); 
@@ -519,9 +520,9 @@ public class VoiceTrafficActivity extends MapActivity {
 		    	    	 else
 		    	    		 quickestRouteText.setVisibility(View.VISIBLE);
 		    	    	     
-		    	    	 // Expects "<duration> min <route>". For "25 min I-95 N", indexOf gives 3
-		    	    	 // and durationEnd 7. That splits into "25 min " and "I-95 N".
-		    	    	 durationEnd = result.indexOf("min") + 4;
+		    	    	 // Expects "<duration>\t<route>", split at the tab: "2 hours\tI-95 N" gives "2 hours"
+		    	    	 // and "I-95 N". With no tab, "25 min I-95 N" splits after "min ".
+		    	    	 durationEnd = result.contains("\t") ? result.indexOf("\t") : result.indexOf("min") + 4;
 		    	    	
 		    	    	 
 		    	    	String route = "" +  result.substring(durationEnd);

@@ -71,14 +71,19 @@ public class IncidentsList extends ListActivity {
     
     // Sorts incidents as per their distance from origin
     private void sortIncidentsList() {
-		// Compares the distance fields as text, ignoring case, not as numbers.
+		// Compares the distances' numbers ("7.4 mi" gives 7.4); an empty distance goes last.
 		Collections.sort(mIncidentsList, new Comparator<IncidentItem>() {
 
 			@Override
 			public int compare(IncidentItem object1, IncidentItem object2) {
-				return object1.incidentDistance.compareToIgnoreCase(object2.incidentDistance);
+				return Double.compare(milesOf(object1), milesOf(object2));
 			}
 		});	
+    }
+
+    private static double milesOf(IncidentItem item) {
+		return item.incidentDistance.length() == 0 ? Double.MAX_VALUE
+				: Double.parseDouble(item.incidentDistance.split(" ")[0]);
     }
     
     @Override

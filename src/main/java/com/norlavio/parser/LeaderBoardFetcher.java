@@ -80,6 +80,10 @@ public class LeaderBoardFetcher {
 					.nextValue();
 			JSONArray leaderBoardArray = json.getJSONArray("leaderboard");
 			setLeaderBoardCommuters(leaderBoardArray);
+			// A received board is the latest, and my rank is my nickname's place in it (0 if absent).
+			Intermediate.leaderBoardLastUpdatedTime = System.currentTimeMillis();
+			Intermediate.myLeaderboardRank = Intermediate.leaderBoardCommuters
+					.indexOf(sHelper.getPreference(ctx, "myNickName")) + 1;
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -123,12 +123,11 @@ public class TrafficTimeScraper {
 					int hourIndex = duration.indexOf("hour");
 					
 					// Examples: "1 hour 20" gives hour 1, min 20, 80 in total; "2 hours 5" gives
-					// 125. Any word after the minute number makes parseInt throw, which ends
-					// scraping.
+					// 125. "2 hours" has no minute part, and the leading "0" makes it 0.
 					if (duration.contains("hours")) {
-						min = Integer.parseInt(duration.substring(hourIndex + 5).trim());
+						min = Integer.parseInt("0" + duration.substring(hourIndex + 5).trim());
 					} else if (duration.contains("hour")) {
-						min = Integer.parseInt(duration.substring(hourIndex + 4).trim());
+						min = Integer.parseInt("0" + duration.substring(hourIndex + 4).trim());
 					} else {
 						try {
 							min = Integer.parseInt(duration);

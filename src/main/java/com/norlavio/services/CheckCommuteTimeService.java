@@ -48,8 +48,8 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 	/**
 	 * Extras: destinationType is 0 for home, 1 for work and any other value for another place.
 	 * When it is absent, the destination comes from the day and time. startLoc and endLoc are
-	 * coordinate strings. A commuteTime of 1 or more skips the lookup and is used as the
-	 * prediction.
+	 * coordinate strings; with no startLoc the lookup starts from the current position. A
+	 * commuteTime of 1 or more skips the lookup and is used as the prediction.
 	 */
 	public final static String EXTRA_PARAM_DESTINATION_TYPE = "destinationType";
 	public final static String EXTRA_PARAM_ENDLOC = "endLoc";
@@ -76,7 +76,8 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 	 */
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		loadQueryStringParams(intent.getExtras());
+		// The alarm's intent has no extras, so it takes the absent-extra rules below.
+		loadQueryStringParams(intent.getExtras() != null ? intent.getExtras() : new Bundle());
 		mSHelper = new SettingsHelper();
 		// -1 is only set when the destination extra is absent.
 		if(mDestType == -1) {
@@ -252,6 +253,9 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			
 			if(extras.containsKey(EXTRA_PARAM_STARTLOC)){
 				mBeginPlaceCoordinates = extras.getString(EXTRA_PARAM_STARTLOC);
+			}else{
+				//no start given (the alarm's check), the lookup starts from the current position
+				mBeginPlaceCoordinates = Utility.locationBean.getLatLonString();
 			}
 			
 			if(extras.containsKey(EXTRA_PARAM_COMMUTETIME)){
@@ -458,11 +462,11 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			int index_hours = extractedText.indexOf("hour");
 			// "hours" is tested before "hour" because "hour" also matches "hours". The offsets 5
 			// and 4 skip past the word itself, and the minutes are the number after it, e.g. 46
-			// in "46 mins".
+			// in "46 mins"; "2 hours" has none, and the leading "0" makes that 0.
 			if(extractedText.contains("hours")){
-				duration_mins = Integer.parseInt(extractedText.substring(index_hours+5,extractedText.length()).trim().split(" ")[0]);
+				duration_mins = Integer.parseInt("0" + extractedText.substring(index_hours+5,extractedText.length()).trim().split(" ")[0]);
 			}else if(extractedText.contains("hour")){
-				duration_mins = Integer.parseInt(extractedText.substring(index_hours+4,extractedText.length()).trim().split(" ")[0]);
+				duration_mins = Integer.parseInt("0" + extractedText.substring(index_hours+4,extractedText.length()).trim().split(" ")[0]);
 			}else{
 				//no hour text
 				try{
@@ -536,8 +540,9 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 		//Only need the uid to handle multiple message of the same type from the same api.
 		intentBroadcast.putExtra("EXTRA_INTENT_MSG_ID", this.mIntentMsgId);
 
-		//Returns the route summary text
+		//Returns the route summary text, or the slower-than-usual warning that extras carry
 		intentBroadcast.putExtra("message", this.mRouteSummaryText);
+		intentBroadcast.putExtras(extras);
 
 		//Returns the errorcode code. Non 0 indicates an error here. 
 		intentBroadcast.putExtra("EXTRA_ERROR_CODE", this.mErrorCode);

@@ -33,7 +33,8 @@ public class Incidents {
 		if (coords.length == 2) {
 			point = GeoUtils.convertStringLocsToGeoPoint(coords[0], coords[1]);
 		}
-		if (point != null) {
+		// With no fix yet there is nothing to measure from.
+		if (point != null && Utility.locationBean.getLastKnownLocation() != null) {
 			distance = GeoUtils.calcDistanceToMilesFormatted(Utility.locationBean.getLatitude(),
 					Utility.locationBean.getLongitude(), GeoUtils.convertLocParamStrToDbl(coords[0]),
 					GeoUtils.convertLocParamStrToDbl(coords[1])) + " mi";

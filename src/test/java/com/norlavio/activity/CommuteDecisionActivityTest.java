@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.norlavio.DriveFixture;
 import com.norlavio.R;
+import com.norlavio.SettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommuteDecisionActivityTest {
@@ -40,6 +42,16 @@ public class CommuteDecisionActivityTest {
 		ListView rows = (ListView) list.findViewById(R.id.mainListView);
 		assertEquals(4, rows.getCount());
 		assertEquals("1. Head  east  on  Hamilton Ave ", rows.getItemAtPosition(0));
+	}
+
+	@Test
+	public void aRouteOfWholeHoursIsShown() throws Exception {
+		DriveFixture.userAt(37.3382, -121.8863);
+		new SettingsHelper().setPreference(RuntimeEnvironment.getApplication(), "HOMEADDRESSLATLON", "38.07,-121.4944");
+		CommuteDecisionActivity main = Robolectric.buildActivity(CommuteDecisionActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2 hrs", text(main, R.id.quickestRouteDuration));
+		assertEquals("via Great Mall Dr and I-880", text(main, R.id.currentTrafficText));
 	}
 
 	@Test

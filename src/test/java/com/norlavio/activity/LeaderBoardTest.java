@@ -3,6 +3,7 @@ package com.norlavio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.UUID;
@@ -68,7 +69,8 @@ public class LeaderBoardTest {
 
 		Activity board = Robolectric.buildActivity(LeaderBoardActivity.class, shadowOf(naming).getNextStartedActivity()).setup().get();
 		assertEquals(zone, ((TextView) board.findViewById(R.id.leaderboardLocation)).getText().toString());
-		assertEquals("Zed", ((TextView) board.findViewById(R.id.bottomBar_action_text)).getText().toString());
+		assertEquals("Zed - Rank# 2", ((TextView) board.findViewById(R.id.bottomBar_action_text)).getText().toString());
+		assertTrue(((TextView) board.findViewById(R.id.leaderboardLastUpdatedTime)).getText().toString().startsWith("As of "));
 		ListView list = (ListView) board.findViewById(android.R.id.list);
 		assertEquals(3, list.getCount());
 		String[][] rows = { { "1.", "Alice", "900 pts" }, { "2.", "Zed", "500 pts" }, { "3.", "Bob", "300 pts" } };

@@ -61,8 +61,9 @@ public class VoiceTrafficActivityTest {
 	}
 
 	@Test
-	public void theTrafficButtonListsTheTripsIncidentsAndATapShowsOneOnTheMap() throws Exception {
-		VoiceTrafficActivity trip = routeTo("37.3231,-121.956");
+	public void theTrafficButtonListsTheTripsIncidentsNearestFirstAndATapShowsOneOnTheMap() throws Exception {
+		// The Bay Bridge approach in San Francisco.
+		VoiceTrafficActivity trip = routeTo("37.789,-122.394");
 		trip.findViewById(R.id.bottomBar_traffic_button).performClick();
 		TrafficConditions traffic = Robolectric.buildActivity(TrafficConditions.class,
 				shadowOf(trip).getNextStartedActivity()).setup().get();
@@ -73,7 +74,9 @@ public class VoiceTrafficActivityTest {
 		IncidentsList incidents = Robolectric.buildActivity(IncidentsList.class,
 				shadowOf(traffic).getNextStartedActivity()).setup().get();
 		ListView rows = incidents.getListView();
-		assertEquals(3, rows.getCount());
+		assertEquals(6, rows.getCount());
+		View last = rows.getAdapter().getView(5, null, rows);
+		assertEquals("42.5 mi", ((TextView) last.findViewById(R.id.option_distance)).getText().toString());
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("Multi-vehicle collision blocking the two left lanes of CA-17 northbound at Hamilton Ave",
 				((TextView) row.findViewById(R.id.option_text)).getText().toString());

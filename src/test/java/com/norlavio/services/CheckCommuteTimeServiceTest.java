@@ -10,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.norlavio.SettingsHelper;
@@ -33,29 +35,53 @@ public class CheckCommuteTimeServiceTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServerHelper.ensureRunning();
-		Utility.locationBean = new LocationBean();
 		Utility.homeaddressChanged = false;
+		Utility.workaddressChanged = false;
+		Location sanJose = new Location(LocationManager.GPS_PROVIDER);
+		sanJose.setLatitude(37.3382);
+		sanJose.setLongitude(-121.8863);
+		Utility.locationBean = new LocationBean();
+		Utility.locationBean.setLastKnownLocation(sanJose);
 		// Home is in Sacramento, about three hours from San Jose.
 		new SettingsHelper().setPreference(app, "HOMEADDRESSLATLON", "38.5816,-121.4944");
 	}
 
-	private void checkCommuteHomeFromSanJose() {
-		Intent intent = new Intent(CheckCommuteTimeService.INTENT_NAME)
-				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_DESTINATION_TYPE, 0)
-				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_STARTLOC, "37.3382,-121.8863");
+	private void check(Intent intent) {
 		Robolectric.buildService(CheckCommuteTimeService.class, intent).create().get().onHandleIntent(intent);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void theCheckPredictsTheCommuteAndTheAlertOpensTheAppWithIt() {
-		checkCommuteHomeFromSanJose();
+	private void checkCommuteHomeFromSanJose() {
+		check(new Intent(CheckCommuteTimeService.INTENT_NAME)
+				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_DESTINATION_TYPE, 0)
+				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_STARTLOC, "37.3382,-121.8863"));
+	}
 
-		assertEquals(196, Utility.GOOGLE_PREDICTION_TIME);
+	@Test
+	public void theAlarmsCheckPredictsFromHereAndTheAlertOpensTheAppWithIt() {
+		// Home or work, as the day and time choose: both two hours in current traffic.
+		new SettingsHelper().setPreference(app, "HOMEADDRESSLATLON", "38.07,-121.4944");
+		new SettingsHelper().setPreference(app, "WORKADDRESSLATLON", "38.07,-121.4944");
+		check(new Intent(CheckCommuteTimeService.INTENT_NAME));
+
+		assertEquals(120, Utility.GOOGLE_PREDICTION_TIME);
 		assertEquals(2, Utility.COMMUTE_TYPE);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(SplashScreen.class.getName(), opened.getComponent().getClassName());
-		assertTrue(opened.getStringExtra("message").startsWith("3 hours 16 mins\t"));
+		assertTrue(opened.getStringExtra("message").startsWith("2 hours\t"));
+	}
+
+	@Test
+	public void aSlowerCommuteThanUsualAlertsWithTheWarning() {
+		check(new Intent(CheckCommuteTimeService.INTENT_NAME)
+				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_DESTINATION_TYPE, 0)
+				.putExtra(CheckCommuteTimeService.EXTRA_PARAM_COMMUTETIME, 100L));
+		shadowOf(app).clearNextStartedActivities();
+		checkCommuteHomeFromSanJose();
+
+		assertEquals(196, Utility.GOOGLE_PREDICTION_TIME);
+		assertEquals("Your commute is 48 minutes longer than usual.",
+				shadowOf(app).getNextStartedActivity().getStringExtra("message"));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class AppConfigProviderHelper extends ProviderHelper {
 					conf.setCreateTime(c.getLong(c.getColumnIndexOrThrow(DatabaseConstants.F_CREATETIME)));
 					conf.setExpireTime(c.getLong(c.getColumnIndexOrThrow(DatabaseConstants.F_EXPIRETIME)));
 					conf.setConfigEndDate(c.getLong(c.getColumnIndexOrThrow(DatabaseConstants.F_CONFIGENDDATE)));
-					conf.setConfigStartDate(c.getLong(c.getColumnIndexOrThrow(DatabaseConstants.F_CONFIGENDDATE)));
+					conf.setConfigStartDate(c.getLong(c.getColumnIndexOrThrow(DatabaseConstants.F_CONFIGSTARTDATE)));
 					conf.setLastRefreshTime(c.getLong(c.getColumnIndexOrThrow(DatabaseConstants.F_LASTREFRESHTIME)));
 					data.add(conf);
 				} while (c.moveToNext());
