@@ -163,10 +163,8 @@ public class StubServer {
 		return results(match(q.getOrDefault("query", "")).stream().limit(20).map(e -> m(
 				"name", e.name.isEmpty() ? e.street : e.name,
 				"vicinity", e.street.isEmpty() ? e.city : e.street + ", " + e.city,
-				"formatted_address", address(e),
 				"geometry", m("location", location(e.pt())),
-				"icon", ICONS + e.type + "-71.png",
-				"types", List.of(e.type, "point_of_interest"))).toList());
+				"icon", ICONS + e.type + "-71.png")).toList());
 	}
 
 	static Map<String, Object> results(List<?> found) {
@@ -174,23 +172,12 @@ public class StubServer {
 	}
 
 	static Map<String, Object> geocoded(Entry e) {
-		List<Object> parts = new ArrayList<>();
-		if (!e.name.isEmpty() && !e.type.equals("locality")) parts.add(part(e.name, "point_of_interest", "establishment"));
-		Matcher number = Pattern.compile("(\\d+)\\s+(.+)").matcher(e.street);
-		if (number.matches()) {
-			parts.add(part(number.group(1), "street_number"));
-			parts.add(part(number.group(2), "route"));
-		}
-		parts.add(part(e.city, "locality", "political"));
-		parts.add(m("long_name", "California", "short_name", "CA", "types", List.of("administrative_area_level_1", "political")));
-		parts.add(m("long_name", "United States", "short_name", "US", "types", List.of("country", "political")));
-		parts.add(part(e.zip, "postal_code"));
-		return m("address_components", parts, "formatted_address", address(e),
-				"geometry", m("location", location(e.pt()), "location_type", "ROOFTOP"), "types", List.of(e.type));
+		List<Object> parts = List.of(part(e.city, "locality", "political"), part(e.zip, "postal_code"));
+		return m("address_components", parts, "formatted_address", address(e), "geometry", m("location", location(e.pt())));
 	}
 
 	static Map<String, Object> part(String name, String... types) {
-		return m("long_name", name, "short_name", name, "types", List.of(types));
+		return m("long_name", name, "types", List.of(types));
 	}
 
 	static String address(Entry e) {
@@ -337,16 +324,10 @@ public class StubServer {
 			List<Object> steps = new ArrayList<>();
 			for (int i = 0; i < r.steps.size(); i++) {
 				Step s = r.steps.get(i);
-				steps.add(m("distance", distance(s.meters), "duration", duration(s.secs),
-						"start_location", location(s.pts.get(0)), "end_location", location(s.pts.get(s.pts.size() - 1)),
-						"html_instructions", instruction(r.steps, i, b), "polyline", m("points", polyline(s.pts)),
-						"travel_mode", "DRIVING"));
+				steps.add(m("html_instructions", instruction(r.steps, i, b)));
 			}
-			out.add(m("summary", r.summary,
-					"legs", List.of(m("distance", distance(r.meters), "duration", duration(r.secs),
-							"start_address", place(a), "end_address", place(b),
-							"start_location", location(a), "end_location", location(b), "steps", steps)),
-					"overview_polyline", m("points", polyline(r.pts)), "warnings", List.of(), "copyrights", "Stand-in data"));
+			out.add(m("summary", r.summary, "legs", List.of(m("duration", duration(r.secs), "steps", steps)),
+					"overview_polyline", m("points", polyline(r.pts))));
 		}
 		return m("routes", out, "status", "OK");
 	}
@@ -378,9 +359,6 @@ public class StubServer {
 		if (a != null && b != null) {
 			for (Route r : routes(a, b)) {
 				panel.append(lt + "div class=" + quote + "dir-altroute" + quote + gt
-						+ lt + "div class=" + quote + "altroute-info" + quote + gt
-						+ lt + "span" + gt + distance(r.meters).get("text") + lt + "/span" + gt + ", "
-						+ lt + "span" + gt + durationText(r.secs) + lt + "/span" + gt + lt + "/div" + gt
 						+ lt + "div class=" + quote + "altroute-aux" + quote + gt + lt + "span" + gt
 						+ "In current traffic: " + durationText(r.trafficSecs) + "\t" + r.summary
 						+ lt + "/span" + gt + lt + "/div" + gt
@@ -403,14 +381,8 @@ public class StubServer {
 				+ String.format(Locale.US, "%.1f mph", r.meters / Math.max(1, r.trafficSecs) * 2.23694) + "\t" + r.summary).toList());
 	}
 
-	static Map<String, Object> distance(double meters) {
-		double miles = meters / 1609.344;
-		return m("text", miles >= 0.1 ? String.format(Locale.US, "%.1f mi", miles) : Math.round(meters * 3.28084) + " ft",
-				"value", Math.round(meters));
-	}
-
 	static Map<String, Object> duration(double secs) {
-		return m("text", durationText(secs), "value", Math.round(secs));
+		return m("text", durationText(secs));
 	}
 
 	static String durationText(double secs) {
@@ -441,7 +413,7 @@ public class StubServer {
 			if (!inside.test(i)) continue;
 			Entry e = nearest(new double[] {i.lat, i.lng}, x -> !x.street.isEmpty());
 			String kind = i.type.charAt(0) + i.type.substring(1).toLowerCase(Locale.US).replace('_', ' ');
-			items.add(m("TRAFFICITEMID", 1000 + k, "TRAFFICITEMTYPEDESC", i.type,
+			items.add(m("TRAFFICITEMTYPEDESC", i.type,
 					"LOCATION", m("GEOLOC", m("ORIGIN", m("LATITUDE", i.lat, "LONGITUDE", i.lng))),
 					"TRAFFICITEMDESCRIPTION", List.of(m("content", kind + " near " + e.road() + ", " + e.city, "TYPE", "short_desc"),
 							m("content", i.text, "TYPE", "desc"))));
@@ -451,16 +423,10 @@ public class StubServer {
 
 	// ---- The app's backend: log upload and leaderboard ----
 
-	/** POST keeps the body (less its "data=") in memory; GET lists what was kept, arrays joined into one. */
+	/** POST keeps the body (less its "data=") in memory. */
 	static Object log(String body) {
-		if (body != null) {
-			LOGS.add(body.startsWith("data=") ? body.substring(5) : body);
-			return m("status", "OK", "received", LOGS.size());
-		}
-		synchronized (LOGS) {
-			return LOGS.stream().map(s -> s.startsWith("[") && s.endsWith("]") ? s.substring(1, s.length() - 1) : s)
-					.filter(s -> !s.isBlank()).collect(Collectors.joining(",", "[", "]"));
-		}
+		LOGS.add(body.startsWith("data=") ? body.substring(5) : body);
+		return m("status", "OK", "received", LOGS.size());
 	}
 
 	/** Keeps the posted Leaderboard JSON per device: its "dev" field, else its first string field. */

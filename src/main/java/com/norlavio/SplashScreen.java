@@ -41,6 +41,7 @@ public class SplashScreen extends Activity {
 		// ScheduleServicesAlarmManagerReceiver schedules every alarm of R.array.alarmManagerIntents.
 		sendBroadcast(new Intent(ScheduleServicesAlarmManagerReceiver.BROADCAST_MESSAGE_NAME)
 				.setPackage(getPackageName()));
+		// Set-up's current-location buttons read its fixes, and the terms screen stops it when declined.
 		if (!Utility.isGPSLocationUpdateServiceRunning())
 			startService(new Intent(getApplicationContext(), GPSLocationUpdateService.class));
 

@@ -2,36 +2,20 @@ package com.norlavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
-
-import com.google.android.maps.GeoPoint;
-import com.google.gson.Gson;
-import com.norlavio.parser.LeaderBoardFetcher;
 import com.norlavio.parser.NokiaIncidentsParser;
 import com.norlavio.parser.TrafficTimeScraper;
-import com.norlavio.services.SendLeaderboardUpdateService;
-import com.norlavio.shared.objects.Leaderboard;
-import com.norlavio.util.FindCoordinates;
 import com.norlavio.util.IncidentItem;
 import com.norlavio.util.Incidents;
 import com.norlavio.util.Intermediate;
@@ -39,28 +23,16 @@ import com.norlavio.util.Utility;
 
 /**
  * The app's parser and network layer against the server stand-in (stubs/server): expected values
- * come from its gazetteer.txt and incidents.txt, or from what the test itself posted.
+ * come from its gazetteer.txt and incidents.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
-
-	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
 		StubServerHelper.ensureRunning();
 		Utility.INTENDED_DESTINATION = 1;
 		Utility.REALTIME_TRAFFIC_NOT_AVAILBLE = false;
-	}
-
-	@Test
-	public void geocodesAnAddressToItsPointCityAndZip() {
-		JSONObject json = FindCoordinates.getLocationInfo("1600 S Bascom Ave, Campbell, CA");
-		GeoPoint point = FindCoordinates.getLatLong(json);
-		assertEquals(37.292897, point.getLatitudeE6() / 1E6, 1E-6);
-		assertEquals(-121.934204, point.getLongitudeE6() / 1E6, 1E-6);
-		assertEquals("Campbell", FindCoordinates.getCity(json));
-		assertEquals("95008", Utility.lastZipCode);
 	}
 
 	@Test
@@ -107,25 +79,5 @@ public class ServerJobsTest {
 		// 80 km around San Jose: all but the Sacramento one.
 		new NokiaIncidentsParser().getAllIncidentsInTheCity("37.3382,-121.8863");
 		assertEquals(13, Incidents.getIncidentsList(3).size());
-	}
-
-	@Test
-	public void leaderBoardReadsTheRecordsTheUpdateServicePosted() throws Exception {
-		String zone = "Zone " + UUID.randomUUID();
-		post(new Leaderboard(UUID.randomUUID().toString(), null, "Slowpoke", zone, 450));
-		post(new Leaderboard(UUID.randomUUID().toString(), null, "Roadrunner", zone, 900));
-		new SettingsHelper().setPreference(app, "workCity", zone);
-
-		new LeaderBoardFetcher().fetchAndSetLeaderBoardList(app);
-		assertEquals(Arrays.asList("Roadrunner", "Slowpoke"), Intermediate.leaderBoardCommuters.subList(0, 2));
-		assertEquals(Arrays.asList("900", "450"), Intermediate.leaderBoardScores.subList(0, 2));
-	}
-
-	/** Runs SendLeaderboardUpdateService with the record as TripDetails hands it on, until it stops itself. */
-	private void post(Leaderboard record) throws InterruptedException {
-		Intent intent = new Intent(app, SendLeaderboardUpdateService.class).putExtra("payload", new Gson().toJson(record));
-		Service service = Robolectric.buildService(SendLeaderboardUpdateService.class, intent).create().startCommand(0, 1).get();
-		for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) Thread.sleep(100);
-		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }

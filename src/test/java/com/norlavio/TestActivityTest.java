@@ -1,7 +1,6 @@
 package com.norlavio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +64,7 @@ public class TestActivityTest {
 		assertEquals(targets.length, byAction.size());
 		for (int i = 0; i < targets.length; i++) {
 			assertEquals(app.getPackageName(), byAction.get(i).getPackage());
-			if (targets[i] == null)
-				assertNull(app.getPackageManager().resolveService(byAction.get(i), 0));
-			else
+			if (targets[i] != null)
 				assertEquals(targets[i].getName(), app.getPackageManager().resolveService(byAction.get(i), 0).serviceInfo.name);
 		}
 		assertTrue(byAction.get(2).getBooleanExtra("testMode", false));

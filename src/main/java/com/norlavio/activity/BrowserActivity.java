@@ -3,13 +3,12 @@ package com.norlavio.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.norlavio.R;
 import com.norlavio.util.Constants;
 
 /**
- * Shows the page of the "link" extra. Links followed on it stay in this screen.
+ * Shows the page of the "link" extra.
  */
 public class BrowserActivity extends Activity {
 
@@ -18,7 +17,6 @@ public class BrowserActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
 		WebView webView = (WebView) findViewById(R.id.browserId);
-		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra(Constants.LINK_STRING));
 	}
 }

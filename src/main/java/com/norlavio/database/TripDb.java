@@ -53,17 +53,27 @@ public class TripDb extends SQLiteOpenHelper implements IObservable {
 				+ F_TITLE + " TEXT, " + F_STARTTIME + " INTEGER, " + F_DISTANCE + " REAL DEFAULT 0, "
 				+ DatabaseConstants.F_LATITUDE + " REAL, " + DatabaseConstants.F_LONGITUDE + " REAL, "
 				+ DatabaseConstants.F_WHENTIME + " INTEGER)");
-		db.execSQL("CREATE TABLE eventlog (_id INTEGER PRIMARY KEY AUTOINCREMENT, appid TEXT, "
-				+ "userid INTEGER, deviceid TEXT, sent INTEGER DEFAULT 0, eventdata TEXT, "
-				+ "lastmodified INTEGER, createtime INTEGER, apidata TEXT, eventtype TEXT)");
-		db.execSQL("CREATE TABLE apitrans (_id INTEGER PRIMARY KEY AUTOINCREMENT, appid TEXT, "
-				+ "apiid TEXT, userid INTEGER, status INTEGER, errorcode INTEGER, errormessage TEXT, "
-				+ "endtime INTEGER, createtime INTEGER, deviceid TEXT, urlcalled TEXT, comments TEXT)");
-		db.execSQL("CREATE TABLE appconfig (_id INTEGER PRIMARY KEY AUTOINCREMENT, appid TEXT, "
-				+ "appversion TEXT, appname TEXT, expiretime INTEGER, appdescription TEXT, "
-				+ "configstartdate INTEGER, configenddate INTEGER, configdata TEXT, configurl TEXT, "
-				+ "configrefreshrate INTEGER, lastrefreshtime INTEGER, createtime INTEGER, "
-				+ "deviceid TEXT, comments TEXT)");
+		db.execSQL("CREATE TABLE eventlog (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+				+ DatabaseConstants.F_APPID + " TEXT, " + DatabaseConstants.F_USERID + " INTEGER, "
+				+ DatabaseConstants.F_DEVICEID + " TEXT, " + DatabaseConstants.F_SENT + " INTEGER DEFAULT 0, "
+				+ DatabaseConstants.F_EVENTDATA + " TEXT, " + DatabaseConstants.F_LASTMODIFIED + " INTEGER, "
+				+ DatabaseConstants.F_CREATETIME + " INTEGER, " + DatabaseConstants.F_APIDATA + " TEXT, "
+				+ DatabaseConstants.F_EVENTTYPE + " TEXT)");
+		db.execSQL("CREATE TABLE apitrans (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+				+ DatabaseConstants.F_APPID + " TEXT, " + DatabaseConstants.F_APIID + " TEXT, "
+				+ DatabaseConstants.F_USERID + " INTEGER, " + DatabaseConstants.F_STATUS + " INTEGER, "
+				+ DatabaseConstants.F_ERRORCODE + " INTEGER, " + DatabaseConstants.F_ERRORMESSAGE + " TEXT, "
+				+ DatabaseConstants.F_ENDTIME + " INTEGER, " + DatabaseConstants.F_CREATETIME + " INTEGER, "
+				+ DatabaseConstants.F_DEVICEID + " TEXT, " + DatabaseConstants.F_URLCALLED + " TEXT, "
+				+ DatabaseConstants.F_COMMENTS + " TEXT)");
+		db.execSQL("CREATE TABLE appconfig (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+				+ DatabaseConstants.F_APPID + " TEXT, " + DatabaseConstants.F_APPVERSION + " TEXT, "
+				+ DatabaseConstants.F_APPNAME + " TEXT, " + DatabaseConstants.F_EXPIRETIME + " INTEGER, "
+				+ DatabaseConstants.F_APPDESCRIPTION + " TEXT, " + DatabaseConstants.F_CONFIGSTARTDATE + " INTEGER, "
+				+ DatabaseConstants.F_CONFIGENDDATE + " INTEGER, " + DatabaseConstants.F_CONFIGDATA + " TEXT, "
+				+ DatabaseConstants.F_CONFIGURL + " TEXT, " + DatabaseConstants.F_CONFIGREFRESHRATE + " INTEGER, "
+				+ DatabaseConstants.F_LASTREFRESHTIME + " INTEGER, " + DatabaseConstants.F_CREATETIME + " INTEGER, "
+				+ DatabaseConstants.F_DEVICEID + " TEXT, " + DatabaseConstants.F_COMMENTS + " TEXT)");
 	}
 
 	@Override

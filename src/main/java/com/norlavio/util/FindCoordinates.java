@@ -90,7 +90,7 @@ public class FindCoordinates {
 
 	/**
 	 * The places of a Places answer, each with its distance in miles from lat,lng, sorted by
-	 * the given order. A place without a vicinity shows its formatted address.
+	 * the given order.
 	 */
 	public static ArrayList<Place> getPlaces(JSONObject json, double lat, double lng, Comparator<Place> order) {
 		ArrayList<Place> places = new ArrayList<Place>();
@@ -100,7 +100,7 @@ public class FindCoordinates {
 				JSONObject result = results.getJSONObject(i);
 				Place place = new Place();
 				place.setName(result.optString("name"));
-				place.setVicinity(result.optString("vicinity", result.optString("formatted_address")));
+				place.setVicinity(result.optString("vicinity"));
 				place.setIconUrl(result.optString("icon"));
 				place.setGeoPt(toGeoPoint(result));
 				place.setDistance((double) GeoUtils.calcDistanceToMiles(lat, lng,

@@ -41,7 +41,6 @@ public class MapScreensTest {
 		UserZonesMap map = Robolectric.buildActivity(UserZonesMap.class).setup().get();
 		MapView view = (MapView) map.findViewById(R.id.googleMapview);
 		OverlayItem home = ((UserZonesOverlay) view.getOverlays().get(0)).createItem(0);
-		assertEquals("Home", home.getTitle());
 		assertEquals(37336500, home.getPoint().getLatitudeE6());
 		assertEquals(-121890500, home.getPoint().getLongitudeE6());
 	}

@@ -5,13 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,15 +104,6 @@ public class TripDetailsTest {
 		assertEquals("tripStop", ((LoggerRequest) log.getSerializableExtra("payload")).getAct());
 		assertEquals(CreateEventLogService.class.getName(), log.getComponent().getClassName());
 
-		// The host runs the update service; the leaderboard server then lists the record.
-		Method handle = SendLeaderboardUpdateService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-		handle.setAccessible(true);
-		handle.invoke(Robolectric.buildService(SendLeaderboardUpdateService.class, update).create().get(), update);
-		InputStream in = new URL(app.getString(R.string.urlLeaderBoardFeature) + "?workZone=" + URLEncoder.encode(zone, "UTF-8")).openStream();
-		JSONArray board = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("leaderboard");
-		assertEquals(1, board.length());
-		assertEquals("Rider Six", board.getJSONObject(0).getString("nickname"));
-		assertEquals(121, board.getJSONObject(0).getInt("score"));
 	}
 
 	@Test

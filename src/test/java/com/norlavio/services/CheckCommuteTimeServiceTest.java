@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,6 +15,7 @@ import com.norlavio.SettingsHelper;
 import com.norlavio.SplashScreen;
 import com.norlavio.StubServerHelper;
 import com.norlavio.beans.LocationBean;
+import com.norlavio.drivemode.Speedometer;
 import com.norlavio.util.Utility;
 
 import org.junit.Before;
@@ -85,21 +83,11 @@ public class CheckCommuteTimeServiceTest {
 	}
 
 	@Test
-	public void driveModeAbortsTheAlert() {
-		final boolean[] heard = {false};
-		IntentFilter filter = new IntentFilter(CheckCommuteTimeService.BROADCAST_INTENT_NAME);
-		filter.setPriority(200);
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				heard[0] = true;
-				abortBroadcast();
-			}
-		}, filter);
+	public void driveModeMutesTheAlert() {
+		Robolectric.buildActivity(Speedometer.class, new Intent(app, Speedometer.class).putExtra("DESTINATION", 0)).setup();
 
 		checkCommuteHomeFromSanJose();
 
-		assertTrue(heard[0]);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

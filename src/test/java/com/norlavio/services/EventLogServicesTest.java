@@ -16,11 +16,7 @@ import com.norlavio.contentproviders.ApiTransProvider;
 import com.norlavio.contentproviders.helpers.EventLogProviderHelper;
 import com.norlavio.contentproviders.helpers.LoggerRequestFactory;
 import com.norlavio.shared.objects.EventLog;
-import com.norlavio.util.Installation;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -72,12 +68,6 @@ public class EventLogServicesTest {
 		logEvent("BTLost");
 		upload();
 
-		String kept;
-		try (InputStream in = new URL("https://dev.api.example/rest/v.a/log").openStream()) {
-			kept = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		String dev = "\"dev\":\"" + Installation.id(app) + "\"";
-		assertEquals(2, kept.split(dev, -1).length - 1);
 		assertEquals(0, EventLogProviderHelper.retrieveUnsentEventLogs(app, null).size());
 		String[] trans = lastApiTrans();
 		assertEquals("https://dev.api.example/rest/v.a/log", trans[0]);

@@ -41,11 +41,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return marker;
 	}
 
-	/** Called with the index of the tapped item; returns true when it was handled. */
-	protected boolean onTap(int index) {
-		return false;
-	}
-
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		if (shadow) {
@@ -59,19 +54,5 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 			defaultMarker.draw(canvas);
 			canvas.restore();
 		}
-	}
-
-	@Override
-	public boolean onTap(GeoPoint p, MapView mapView) {
-		Projection projection = mapView.getProjection();
-		Point tap = projection.toPixels(p, null);
-		Point pt = new Point();
-		for (int i = items.size() - 1; i >= 0; i--) {
-			projection.toPixels(items.get(i).getPoint(), pt);
-			if (defaultMarker.getBounds().contains(tap.x - pt.x, tap.y - pt.y)) {
-				return onTap(i);
-			}
-		}
-		return false;
 	}
 }

@@ -8,12 +8,11 @@ import java.util.List;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A map view for layouts. It keeps its centre, zoom level and overlays, draws the overlays over
- * a plain background and hands a tap to the overlays, topmost first.
+ * A map view for layouts. It keeps its centre, zoom level and overlays, and draws the overlays
+ * over a plain background.
  */
 public class MapView extends View {
 
@@ -52,19 +51,5 @@ public class MapView extends View {
 		for (Overlay overlay : new ArrayList<Overlay>(overlays)) {
 			overlay.draw(canvas, this, false);
 		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() != MotionEvent.ACTION_UP) {
-			return true;
-		}
-		GeoPoint p = getProjection().fromPixels((int) event.getX(), (int) event.getY());
-		for (int i = overlays.size() - 1; i >= 0; i--) {
-			if (overlays.get(i).onTap(p, this)) {
-				return true;
-			}
-		}
-		return true;
 	}
 }

@@ -4,15 +4,10 @@ package com.google.android.maps;
 import android.graphics.Canvas;
 
 /**
- * Something drawn over a MapView. By default it draws nothing and ignores taps.
+ * Something drawn over a MapView. By default it draws nothing.
  */
 public abstract class Overlay {
 
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
-	}
-
-	/** Returns true when the tap at p was handled. */
-	public boolean onTap(GeoPoint p, MapView mapView) {
-		return false;
 	}
 }

@@ -2,29 +2,18 @@
 package com.google.android.maps;
 
 /**
- * A marked point with a title and a snippet, shown by an ItemizedOverlay.
+ * A marked point, shown by an ItemizedOverlay.
  */
 public class OverlayItem {
 
 	private final GeoPoint point;
-	private final String title;
-	private final String snippet;
 
+	/** The title and snippet are not shown here. */
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
 		return point;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

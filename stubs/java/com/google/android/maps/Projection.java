@@ -4,7 +4,7 @@ package com.google.android.maps;
 import android.graphics.Point;
 
 /**
- * Turns points into pixels of a MapView and back, linearly: 256 pixels span the whole world
+ * Turns points into pixels of a MapView, linearly: 256 pixels span the whole world
  * at zoom 0, twice as many at each further level, and the map's centre sits in the middle.
  */
 public class Projection {
@@ -29,12 +29,5 @@ public class Projection {
 		out.y = (int) Math.round(mapView.getHeight() / 2.0
 				- (in.getLatitudeE6() - mapView.center.getLatitudeE6()) * scale);
 		return out;
-	}
-
-	public GeoPoint fromPixels(int x, int y) {
-		double scale = pixelsPerMicrodegree();
-		return new GeoPoint(
-				(int) Math.round(mapView.center.getLatitudeE6() - (y - mapView.getHeight() / 2.0) / scale),
-				(int) Math.round(mapView.center.getLongitudeE6() + (x - mapView.getWidth() / 2.0) / scale));
 	}
 }
