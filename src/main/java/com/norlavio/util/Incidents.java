@@ -24,7 +24,7 @@ public class Incidents {
 
 	/**
 	 * Stores an incident at "lat,lon" (or "" when it has no place), with its distance in miles
-	 * from Utility.locationBean's position, e.g. "2.4 mi"; "" when it has no place.
+	 * from Utility.locationBean's fix, e.g. "2.4 mi"; "" when it has no place or there is no fix.
 	 */
 	public static void addIncident(int destination, String latLon, String type, String description) {
 		GeoPoint point = null;
@@ -33,7 +33,6 @@ public class Incidents {
 		if (coords.length == 2) {
 			point = GeoUtils.convertStringLocsToGeoPoint(coords[0], coords[1]);
 		}
-		// With no fix yet there is nothing to measure from.
 		if (point != null && Utility.locationBean.getLastKnownLocation() != null) {
 			distance = GeoUtils.calcDistanceToMilesFormatted(Utility.locationBean.getLatitude(),
 					Utility.locationBean.getLongitude(), GeoUtils.convertLocParamStrToDbl(coords[0]),

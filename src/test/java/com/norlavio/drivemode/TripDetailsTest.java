@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.norlavio.R;
 import com.norlavio.SettingsHelper;
-import com.norlavio.StubServerHelper;
 import com.norlavio.activity.CommuteSummaryHelpInfo;
 import com.norlavio.services.CreateEventLogService;
 import com.norlavio.services.SendLeaderboardUpdateService;
@@ -65,8 +64,7 @@ public class TripDetailsTest {
 
 	@Test
 	public void theSummaryShowsTheRowsStoresThePointsAndSendsTheLeaderboardRecord() throws Exception {
-		StubServerHelper.ensureRunning();
-		String zone = "Issue6ville" + System.nanoTime();
+		String zone = "Campbell";
 		prefs.setPreference(app, "cumulativePoints", "100");
 		prefs.setPreference(app, "restorePoints", "15");
 		prefs.setPreference(app, "myNickName", "Rider Six");
