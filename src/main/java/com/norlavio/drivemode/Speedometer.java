@@ -67,6 +67,8 @@ import java.util.List;
 public class Speedometer extends MapActivity implements IObserver,Constants, SlidingDrawer.OnDrawerOpenListener,SlidingDrawer.OnDrawerCloseListener,LocationListener{
 
 	private static final String TAG = "Speedometer";
+	/** Only apps signed as this one hold it, so no other app can stop the trip or add score events. */
+	private static final String DRIVE_MODE_PERMISSION = "com.norlavio.permission.DRIVE_MODE";
 	private Chronometer chTotalTime;
 	private TripServiceManager mServiceManager;
 	private long trackId;
@@ -252,8 +254,8 @@ protected void onResume() {
 	registerCommuteTimeAlertReceiver();
 	IntentFilter intentFilter = new IntentFilter("stopdrivemode");
 	IntentFilter scoringEventFilter = new IntentFilter("addscoreevent");
-	registerReceiver(drivemodereceiver,intentFilter);
-	registerReceiver(drivemodereceiver,scoringEventFilter);
+	registerReceiver(drivemodereceiver,intentFilter,DRIVE_MODE_PERMISSION,null);
+	registerReceiver(drivemodereceiver,scoringEventFilter,DRIVE_MODE_PERMISSION,null);
 	          
 	if(Intermediate.CHRONOMETER_BASE != 0L) {
 		chTotalTime.setBase(Intermediate.CHRONOMETER_BASE); 
