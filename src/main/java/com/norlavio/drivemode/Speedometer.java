@@ -175,6 +175,19 @@ public class Speedometer extends MapActivity implements IObserver,Constants, Sli
 		showToast(getResources().getString(R.string.toastStartMsg));
 		realTimeEventsAdapter.add(getResources().getString(R.string.toastStartMsg));
 
+		clearAllCurrentCommutePoints();
+		startTrip(); 
+		
+	} else {							
+		trackId = Intermediate.TRACK_ID;						
+		updateTheTrackDetails(Intermediate.TRACK_ID);
+		if(realTimeEventsAdapter != null){
+			eventsListView.setAdapter(realTimeEventsAdapter);
+		} else {
+			realTimeEventsAdapter = new ArrayAdapter<String>(this, R.layout.realtime_drivemode_update_row);
+		}
+	}
+
 		routeButton = (ImageView) findViewById(R.id.routeButton);
 		routeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -202,18 +215,6 @@ public class Speedometer extends MapActivity implements IObserver,Constants, Sli
 				moveTheBlueDotAndMapLocation(mCurrentLocation);
 			}
 		});
-		clearAllCurrentCommutePoints();
-		startTrip(); 
-		
-	} else {							
-		trackId = Intermediate.TRACK_ID;						
-		updateTheTrackDetails(Intermediate.TRACK_ID);
-		if(realTimeEventsAdapter != null){
-			eventsListView.setAdapter(realTimeEventsAdapter);
-		} else {
-			realTimeEventsAdapter = new ArrayAdapter<String>(this, R.layout.realtime_drivemode_update_row);
-		}
-	}
 	
 	Bundle extras = getIntent().getExtras(); 
 	

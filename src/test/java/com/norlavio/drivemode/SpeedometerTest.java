@@ -125,6 +125,15 @@ public class SpeedometerTest {
 	}
 
 	@Test
+	public void aDriveScreenRecreatedDuringTheTripKeepsItsRouteButton() throws Exception {
+		Speedometer drive = Robolectric.buildActivity(Speedometer.class,
+				new Intent(app, Speedometer.class).putExtra("DESTINATION", 0)).setup().recreate().get();
+		boolean highlighted = Utility.routeHighlighted;
+		drive.findViewById(R.id.routeButton).performClick();
+		assertEquals(!highlighted, Utility.routeHighlighted);
+	}
+
+	@Test
 	public void arrivalPointsFollowTheDriveDurationBands() throws Exception {
 		Utility.GOOGLE_MIN_DURATION_HOME = 20;
 		// minutes driven against Google's 20 -> points (short commute table)
