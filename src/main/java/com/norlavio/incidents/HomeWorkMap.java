@@ -33,9 +33,8 @@ public class HomeWorkMap extends Activity
 		
 		setContentView(R.layout.homeworknokiamap);
 		sHelper = new SettingsHelper();
-		// Runs before the extras are read and needs both preferences as "lat,lon", e.g.
-		// "53.35,-6.26" gives 53.35 and -6.26. A value with no comma, including an unset one that
-		// becomes "null", makes substring throw and onCreate fails.
+		// Runs before the extras are read. Each preference is "lat,lon", e.g. "53.35,-6.26" gives
+		// 53.35 and -6.26; a place that is unset, or has no comma, stays at 0,0.
 		setUserHomeWorkCoordinates();
 		Bundle extras = getIntent().getExtras();
 		
@@ -62,15 +61,21 @@ public class HomeWorkMap extends Activity
 		
 		int currentComma = homeLatLonStr.indexOf(',');
 		
-		userHomeLatitude = Double.parseDouble(homeLatLonStr.substring(0, currentComma));
-		userHomeLongitude = Double.parseDouble(homeLatLonStr.substring(currentComma + 1, homeLatLonStr.length()));
+		if (currentComma != -1)
+		{
+			userHomeLatitude = Double.parseDouble(homeLatLonStr.substring(0, currentComma));
+			userHomeLongitude = Double.parseDouble(homeLatLonStr.substring(currentComma + 1, homeLatLonStr.length()));
+		}
 		
 		
 		String workLatLonStr = "" + sHelper.getPreference(getApplicationContext(), "WORKADDRESSLATLON");
 		currentComma = workLatLonStr.indexOf(',');
 		
-		userWorkLatitude = Double.parseDouble(workLatLonStr.substring(0, currentComma));
-		userWorkLongitude = Double.parseDouble(workLatLonStr.substring(currentComma + 1, workLatLonStr.length()));
+		if (currentComma != -1)
+		{
+			userWorkLatitude = Double.parseDouble(workLatLonStr.substring(0, currentComma));
+			userWorkLongitude = Double.parseDouble(workLatLonStr.substring(currentComma + 1, workLatLonStr.length()));
+		}
 	}
 
 	/**

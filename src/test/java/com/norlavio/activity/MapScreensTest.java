@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
 import com.norlavio.DriveFixture;
 import com.norlavio.R;
+import com.norlavio.SettingsHelper;
 import com.norlavio.incidents.HomeWorkMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,14 @@ public class MapScreensTest {
 		WebView page = (WebView) map.findViewById(R.id.homeworkView);
 		assertEquals(37.3935, DriveFixture.ask(page, "userlocationmap", "getLatitude"), 1e-9);
 		assertEquals(-122.079, DriveFixture.ask(page, "userlocationmap", "getLongitude"), 1e-9);
+	}
+
+	@Test
+	public void theHomeWorkMapOpensWhenNoWorkPlaceIsSet() throws Exception {
+		new SettingsHelper().setPreference(RuntimeEnvironment.getApplication(), "WORKADDRESSLATLON", "");
+		HomeWorkMap map = Robolectric.buildActivity(HomeWorkMap.class).setup().get();
+		WebView page = (WebView) map.findViewById(R.id.homeworkView);
+		assertEquals(37.3365, DriveFixture.ask(page, "userlocationmap", "getLatitude"), 1e-9);
 	}
 
 	@Test
