@@ -127,8 +127,12 @@ public class NorlaVioApplication extends Application implements Constants {
 	 */
 	public void loadBitmap(int resid) {
 
-		Utility.nav = BitmapFactory.decodeStream(getResources()
-				.openRawResource(resid));
+		InputStream in = getResources().openRawResource(resid);
+		Utility.nav = BitmapFactory.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 		Utility.img.setImageBitmap(Utility.nav);
 	}
 	/**

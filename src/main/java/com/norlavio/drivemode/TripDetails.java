@@ -606,6 +606,7 @@ public class TripDetails extends Activity {
 		fbUsername = "" + sHelper.getPreference(getApplicationContext(), "fbFirstname");
 		if (fbUsername.length() > 0) {
 			description = "" + fbUsername;
+			namePart += fbUsername + " is a ";
 			if (Utility.AUTO_SHARE_FB) {
 				if (Utility.LEVEL_UP_THIS_COMMUTE) {
 					description += " has earned the title "+lpTracker.getMyStatusTitle()+" by beating back traffic on his commute! Way to go!";
@@ -637,7 +638,6 @@ public class TripDetails extends Activity {
 				description = levelDesc[lpTracker.getMyLevel() - 1];
 				params.putString("name", namePart + lpTracker.getMyStatusTitle()+" on Commuter Hero!");
 			}
-			namePart += fbUsername + " is a ";
 		} else {
 			description = levelDesc[lpTracker.getMyLevel() - 1];
 		}
