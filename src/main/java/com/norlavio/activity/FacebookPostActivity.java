@@ -64,8 +64,6 @@ public class FacebookPostActivity extends Activity {
 		attemptCount = 0;
 		mHandler = new Handler();
 
-		// The four shared achievement flags are cleared whenever this screen is created.
-		initializeAchievementsForThisCommute();
 		setfbAutoFillPart();
 		setUpManualEntryPart();
 

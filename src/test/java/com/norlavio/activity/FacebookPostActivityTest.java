@@ -47,6 +47,25 @@ public class FacebookPostActivityTest {
 		assertEquals("5000 pts", ((TextView) share.findViewById(R.id.topBar_total_score)).getText().toString());
 
 		((EditText) share.findViewById(R.id.fb_userText)).setText("Home early");
+		String post = share(share);
+		assertTrue(post.contains(" message=Home early"));
+		assertTrue(post.contains(" description=Completed the commute with a drive time of 12 min!\nTraffic's got nothing on me!"));
+		assertTrue(post.contains(" name=Ann is a Commuter Hero on Commuter Hero"));
+		assertTrue(post.contains(" picture=http://images.example/static/cmhimgs/commuter_hero_status.png"));
+		assertTrue(settings.getPreference(app, "access_token").length() > 0);
+	}
+
+	@Test
+	public void anAchievementOfTheDriveIsPosted() throws Exception {
+		new SettingsHelper().setPreference(app, "fbFirstname", "Ann");
+		Utility.AUTO_SHARE_FB = true;
+		Utility.SMOOTH_OPERATOR_ACHIEVED_THIS_COMMUTE = true;
+		String post = share(Robolectric.buildActivity(FacebookPostActivity.class).setup().get());
+		assertTrue(post.contains(" name=Ann has just earned the achievement Smooth Operator on Commuter Hero!"));
+	}
+
+	/** Taps share and gives the feed post that reaches the stand-in. */
+	private static String share(Activity share) throws Exception {
 		share.findViewById(R.id.bottomBar_action_text).performClick();
 		String post = null;
 		for (int i = 0; i < 50 && post == null; i++) {
@@ -55,11 +74,6 @@ public class FacebookPostActivityTest {
 			for (ShadowLog.LogItem log : logs)
 				if (log.msg.startsWith("POST /me/feed")) post = log.msg;
 		}
-
-		assertTrue(post.contains(" message=Home early"));
-		assertTrue(post.contains(" description=Completed the commute with a drive time of 12 min!\nTraffic's got nothing on me!"));
-		assertTrue(post.contains(" name=Ann is a Commuter Hero on Commuter Hero"));
-		assertTrue(post.contains(" picture=http://images.example/static/cmhimgs/commuter_hero_status.png"));
-		assertTrue(settings.getPreference(app, "access_token").length() > 0);
+		return post;
 	}
 }
