@@ -44,14 +44,14 @@ public class TrafficIncidentsMap extends SuperActivity implements AlpineCustomAc
 		
 	}
     public void loadBundleParams(Bundle savedInstanceState){
-    	// Bundle.getDouble returns 0.0 for a missing key, not null. Any present bundle therefore
-    	// yields a value, and the fallbacks below only apply when the bundle itself is absent.
-    	mLat = savedInstanceState!=null?savedInstanceState.getDouble(EXTRA_LAT):null;
+    	// Bundle.getDouble returns 0.0 for a missing key, not null, so a saved state counts only
+    	// when it holds the key. Otherwise the fallbacks below apply.
+    	mLat = savedInstanceState!=null && savedInstanceState.containsKey(EXTRA_LAT)?savedInstanceState.getDouble(EXTRA_LAT):null;
     	if(mLat == null && getIntent()!=null){
     		mLat = getIntent().getExtras()!=null?getIntent().getExtras().getDouble(EXTRA_LAT):null;
     	}
 
-    	mLng = savedInstanceState!=null?savedInstanceState.getDouble(EXTRA_LNG):null;
+    	mLng = savedInstanceState!=null && savedInstanceState.containsKey(EXTRA_LNG)?savedInstanceState.getDouble(EXTRA_LNG):null;
     	if(mLng == null && getIntent()!=null){
     		mLng = getIntent().getExtras()!=null?getIntent().getExtras().getDouble(EXTRA_LNG):null;
     	}    	

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +54,16 @@ public class MapScreensTest {
 		OverlayItem home = ((UserZonesOverlay) view.getOverlays().get(0)).createItem(0);
 		assertEquals(37336500, home.getPoint().getLatitudeE6());
 		assertEquals(-121890500, home.getPoint().getLongitudeE6());
+	}
+
+	@Test
+	public void theIncidentMapKeepsItsPointWhenRotated() throws Exception {
+		ActivityController<TrafficIncidentsMap> map = Robolectric.buildActivity(TrafficIncidentsMap.class,
+				new Intent().putExtra(TrafficIncidentsMap.EXTRA_LAT, 37.2962).putExtra(TrafficIncidentsMap.EXTRA_LNG, -121.9418)).setup();
+		map.recreate();
+		WebView page = (WebView) map.get().findViewById(R.id.incidentsView);
+		assertEquals(37.2962, DriveFixture.ask(page, "nokiamaps", "getLatitude"), 1e-9);
+		assertEquals(-121.9418, DriveFixture.ask(page, "nokiamaps", "getLongitude"), 1e-9);
 	}
 
 	@Test
