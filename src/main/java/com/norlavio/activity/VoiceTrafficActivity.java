@@ -178,9 +178,10 @@ public class VoiceTrafficActivity extends MapActivity {
 		routeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		routeIntent.putExtra("DESTINATION", RANDOM_DESTINATION);
 		
-		// CLOSEBY is read from the displayed text. Before the route task finishes, the text is
-		// "Finding quickest route", so the flag is false.
-		if(((String)quickRoute.getText()).contains("You are close by"))
+		// CLOSEBY is read from the route task's summary, not the displayed text, which shows the
+		// stored summary route when real-time traffic is unavailable. Until the task has decided,
+		// the summary is "", so the flag is false.
+		if(gor.routeSummarytext.contains("You are close by"))
 		routeIntent.putExtra("CLOSEBY", true);
 		else
 			routeIntent.putExtra("CLOSEBY",false);

@@ -2,6 +2,7 @@ package com.norlavio.activity;
 
 import static com.norlavio.activity.CommuteDecisionActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import com.norlavio.DriveFixture;
 import com.norlavio.R;
 import com.norlavio.drivemode.IncidentsList;
 import com.norlavio.incidents.TrafficConditions;
+import com.norlavio.util.Utility;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTrafficActivityTest {
@@ -58,6 +60,15 @@ public class VoiceTrafficActivityTest {
 		ListView rows = (ListView) steps.findViewById(R.id.mainListView);
 		assertEquals(3, rows.getCount());
 		assertEquals("1. Head  west  on  S Bascom Ave ", rows.getItemAtPosition(0));
+	}
+
+	@Test
+	public void aCloseByPlaceShowsCloseByStepsWhileLiveTrafficIsOut() {
+		// The main screen's lookup finds no live traffic and keeps the route home's summary.
+		Utility.REALTIME_TRAFFIC_NOT_AVAILBLE = true;
+		VoiceTrafficActivity trip = routeTo("37.2935,-121.9345");
+		trip.findViewById(R.id.routeBar).performClick();
+		assertTrue(shadowOf(trip).getNextStartedActivity().getBooleanExtra("CLOSEBY", false));
 	}
 
 	@Test
