@@ -49,13 +49,13 @@ public class VoiceRecognitionActivity extends Activity implements View.OnClickLi
 		loadAllBitmaps();
 		Bundle extras = getIntent().getExtras();
 
-		if (extras != null){
+		if (extras != null && extras.getString("PlaceType") != null){
 			placeName = extras.getString("PlaceType");
 		}
 		
 		TextView myplace = (TextView) findViewById(R.id.myPlaceText);
 		
-		// With no extras, placeName stays "". A name containing "Random" keeps the layout's
+		// With no place type, placeName stays "". A name containing "Random" keeps the layout's
 		// default text.
 		if(!placeName.contains("Random")){
 			myplace.setText(placeName);

@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norlavio.DriveFixture;
 import com.norlavio.R;
@@ -51,5 +52,12 @@ public class VoiceRecognitionActivityTest {
 		assertEquals("santana row", shadowOf(voice).getResultIntent().getStringExtra("recognized_address"));
 		shadowOf(any).receiveResult(speak, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
 		assertEquals("Santana Row", AnyDestinationSelectionActivityTest.place(any, 0));
+	}
+
+	@Test
+	public void opensWithExtrasThatNameNoPlaceType() {
+		VoiceRecognitionActivity voice = Robolectric.buildActivity(VoiceRecognitionActivity.class,
+				new Intent().putExtra("DESTINATION", 2)).setup().get();
+		assertEquals("", ((TextView) voice.findViewById(R.id.myPlaceText)).getText().toString());
 	}
 }
