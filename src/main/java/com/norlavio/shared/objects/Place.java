@@ -86,7 +86,8 @@ public class Place  implements Comparable<Place>
     		}
     		catch(Exception err)
     		{
-    			// do nothing
+    			// An unset distance sorts after every set one.
+    			i = (e1.getDistance() == null ? 1 : 0) - (e2.getDistance() == null ? 1 : 0);
     		}
     		
       	    return i;
@@ -107,7 +108,8 @@ public class Place  implements Comparable<Place>
     		}
     		catch(Exception err)
     		{
-    			// do nothing
+    			// An unset distance sorts after every set one.
+    			i = (e1.getDistance() == null ? 1 : 0) - (e2.getDistance() == null ? 1 : 0);
     		}
     		
     		return i;
@@ -130,7 +132,8 @@ public class Place  implements Comparable<Place>
     		}
     		catch(Exception err)
     		{
-    			// do nothing
+    			// An unset name sorts after every set one.
+    			i = (e1.getName() == null ? 1 : 0) - (e2.getName() == null ? 1 : 0);
     		}
     		
       	    return i;
@@ -150,7 +153,8 @@ public class Place  implements Comparable<Place>
     		}
     		catch(Exception err)
     		{
-    			// do nothing
+    			// An unset name sorts after every set one.
+    			i = (e1.getName() == null ? 1 : 0) - (e2.getName() == null ? 1 : 0);
     		}
     		
     		return i;
