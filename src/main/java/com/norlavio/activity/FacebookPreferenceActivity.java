@@ -52,9 +52,15 @@ public class FacebookPreferenceActivity extends PreferenceActivity implements Sh
 		myAdvanced.setTypeface(Utility.getMagistralFace(getApplicationContext()));
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The listener is registered on the default preferences, so a change made anywhere to them
-		// reaches onSharedPreferenceChanged while it stays registered.
+		// reaches onSharedPreferenceChanged until onDestroy unregisters it.
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		sHelper = new SettingsHelper();
+	}
+
+	@Override
+	protected void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 	
 	private void loadAllBitmaps() {
@@ -128,6 +134,8 @@ public class FacebookPreferenceActivity extends PreferenceActivity implements Sh
  		        	if(msg.length() > 0){
  		        		postTheStatus(msg);
  		        	}	
+ 		        	// The first name can be asked for only once the login has given a token.
+ 		        	getProfileInformation();
  		        }
 		            	
  		        @Override
@@ -145,14 +153,14 @@ public class FacebookPreferenceActivity extends PreferenceActivity implements Sh
  			if(msg.length() > 0){
  				postTheStatus(msg);
  			}	
- 		}	        
 		
-		// This check runs as soon as login is started, without waiting for the dialog result.
-		String fbUsername = "" + sHelper.getPreference(getApplicationContext(), "fbFirstname");
-		if(fbUsername.length() == 0 ) {
-			// For the first time, the preference won't be set.
-			getProfileInformation();		
-		}
+			// With a valid session the name is asked for at once; a login asks for it when it completes.
+			String fbUsername = "" + sHelper.getPreference(getApplicationContext(), "fbFirstname");
+			if(fbUsername.length() == 0 ) {
+				// For the first time, the preference won't be set.
+				getProfileInformation();		
+			}
+ 		}	        
 	}	
  	
 
@@ -188,11 +196,12 @@ public class FacebookPreferenceActivity extends PreferenceActivity implements Sh
 
 			Utility util = new Utility();
 			// Keys are compared case-insensitively. Checking fbwall logs in without posting;
-			// unchecking it logs out and ignores any errors.
+			// unchecking it forgets the saved token and logs out, ignoring any errors.
 			if (key.equalsIgnoreCase("fbwall")) {
 				if (util.isFacebookCheckboxChecked(getApplicationContext())) {
 					postToFacebook("");
 				} else {
+					sHelper.setPreference(getApplicationContext(), "access_token", "");
 					try {
 						facebook.logout(getApplicationContext());
 					}

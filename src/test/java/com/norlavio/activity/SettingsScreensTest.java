@@ -72,6 +72,7 @@ public class SettingsScreensTest {
 
 		fbwall.setChecked(false);
 		assertEquals(null, Constants.facebook.getAccessToken());
+		assertEquals("", new SettingsHelper().getPreference(app, "access_token"));
 		assertTrue(ShadowLog.getLogsForTag("Facebook").stream().anyMatch(l -> l.msg.equals("logout")));
 	}
 }
