@@ -57,7 +57,7 @@ public class SuperActivity extends Activity {
 		message = message == null?"":message;
 		posButtonLbl = posButtonLbl == null?getResources().getString(R.string.ok):posButtonLbl;
 		
-		builder.setMessage(message)
+		builder.setTitle(title).setMessage(message)
 				.setPositiveButton(posButtonLbl, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
@@ -78,7 +78,7 @@ public class SuperActivity extends Activity {
 		posButtonLbl = posButtonLbl == null?getResources().getString(R.string.ok):posButtonLbl;
 		negButtonLbl = negButtonLbl == null?getResources().getString(R.string.cancel):negButtonLbl;
 		
-		builder.setMessage(message)
+		builder.setTitle(title).setMessage(message)
 				.setPositiveButton(posButtonLbl, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 
