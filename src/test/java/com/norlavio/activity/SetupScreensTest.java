@@ -35,6 +35,7 @@ import com.norlavio.SettingsHelper;
 import com.norlavio.StubServerHelper;
 import com.norlavio.services.CreateEventLogService;
 import com.norlavio.util.Utility;
+import com.vellavio.mobile.android.model.outbound.actaux.HomeAddressAuxiliary;
 import com.vellavio.mobile.android.model.outbound.actaux.LoggerRequest;
 import com.vellavio.mobile.android.model.outbound.actaux.WorkAddressAuxiliary;
 
@@ -83,6 +84,19 @@ public class SetupScreensTest {
 		assertEquals("San Jose", settings.getPreference(app, "homeCity"));
 		assertEquals("Settings", loggedRequest().getAct());
 		assertEquals(ChangeWorkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theHomeEventSendsTheCoordinatesAsHomeAddressAndTheAddressAsItsCityZipInfo() {
+		Activity home = Robolectric.buildActivity(ChangeHomeActivity.class).setup().get();
+		EditText address = (EditText) home.findViewById(R.id.homeaddresstext);
+		address.setText("2000 Hamilton Ave, San Jose");
+		address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		home.findViewById(R.id.doneText).performClick();
+
+		HomeAddressAuxiliary sent = (HomeAddressAuxiliary) loggedRequest().getActaux();
+		assertEquals(settings.getPreference(app, "HOMEADDRESSLATLON"), sent.getHomeAddress());
+		assertEquals("2000 Hamilton Ave, San Jose", sent.getHomeCityZipInfo());
 	}
 
 	@Test

@@ -11,8 +11,8 @@ public class HomeAddressAuxiliary extends NorlaVioActAuxiliary implements
 		Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public static final String KEY_HOMEADDRESS = "homeCityZipInfo";
-	public static final String KEY_HOMECITYZIPINFO = "homeAddress";
+	public static final String KEY_HOMEADDRESS = "homeAddress";
+	public static final String KEY_HOMECITYZIPINFO = "homeCityZipInfo";
 
 	private String homeAddress;
 	private String homeCityZipInfo;
