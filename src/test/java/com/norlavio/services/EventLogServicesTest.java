@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventLogServicesTest {
@@ -89,5 +90,13 @@ public class EventLogServicesTest {
 		String[] trans = lastApiTrans();
 		assertNull(trans[0]);
 		assertEquals("No data to send", trans[2]);
+	}
+
+	@Test
+	@Config(qualifiers = "mcc310-mnc260")
+	public void aLoggedEventCarriesTheCountryAndNetworkCodes() {
+		logEvent("BTConnected");
+		String data = EventLogProviderHelper.retrieveUnsentEventLogs(app, null).get(0).getEventdata();
+		assertTrue(data.contains("\"mcc\":\"310\",\"mnc\":\"260\""));
 	}
 }

@@ -118,8 +118,8 @@ public class LoggerRequestFactory {
 		defaultFields.put("btName", sHelper.getPreference(ctx, "CARBTNAME"));
 		defaultFields.put("chksm", "");
 		defaultFields.put("dev", Installation.id(ctx));
-		defaultFields.put("mcc", ctx.getResources().getConfiguration().mcc);
-		defaultFields.put("mcn", ctx.getResources().getConfiguration().mnc);
+		defaultFields.put("mcc", String.valueOf(ctx.getResources().getConfiguration().mcc));
+		defaultFields.put("mcn", String.valueOf(ctx.getResources().getConfiguration().mnc));
 		defaultFields.put("phoneSpec", Build.MANUFACTURER + " " + Build.MODEL);
 		defaultFields.put("osBuild", Build.VERSION.RELEASE);
 		defaultFields.put("ver", ctx.getResources().getString(R.string.eventlogging_version));
@@ -217,6 +217,10 @@ public class LoggerRequestFactory {
 		if (inputHashMap.containsKey("wifiMAC")) {
 			strValue = (String) handleStringField(inputHashMap.get("wifiMAC"));
 			loggerRequest.setWifiMAC(strValue);
+		}
+		if (inputHashMap.containsKey("wifiSSID")) {
+			strValue = (String) handleStringField(inputHashMap.get("wifiSSID"));
+			loggerRequest.setWifiSSID(strValue);
 		}
 
 		if (inputHashMap.containsKey("battery")) {
