@@ -13,9 +13,13 @@ import android.net.ConnectivityManager;
 
 import com.norlavio.StubServerHelper;
 import com.norlavio.contentproviders.ApiTransProvider;
+import com.norlavio.contentproviders.helpers.CHLoggerRequestFactory;
 import com.norlavio.contentproviders.helpers.EventLogProviderHelper;
 import com.norlavio.contentproviders.helpers.LoggerRequestFactory;
 import com.norlavio.shared.objects.EventLog;
+import com.norlavio.util.Intermediate;
+import com.norlavio.util.Utility;
+import com.vellavio.mobile.android.model.outbound.actaux.CustomDataAuxiliary;
 
 import java.util.ArrayList;
 
@@ -98,5 +102,15 @@ public class EventLogServicesTest {
 		logEvent("BTConnected");
 		String data = EventLogProviderHelper.retrieveUnsentEventLogs(app, null).get(0).getEventdata();
 		assertTrue(data.contains("\"mcc\":\"310\",\"mnc\":\"260\""));
+	}
+
+	@Test
+	public void aManualTripStartToAChosenPlaceCarriesThePlace() {
+		Utility.INTENDED_DESTINATION = 2;
+		Intermediate.OTHER_LOCATION = "37.3231,-121.956";
+		CustomDataAuxiliary aux = (CustomDataAuxiliary) CHLoggerRequestFactory.buildManualTripStartLoggerRequest(app, true, false).getActaux();
+		Utility.INTENDED_DESTINATION = 3;
+		assertEquals("other", aux.getIntendedDestination());
+		assertEquals("37.3231,-121.956", aux.getOtherLocation());
 	}
 }

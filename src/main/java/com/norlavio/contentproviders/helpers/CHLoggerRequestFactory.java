@@ -2,6 +2,7 @@ package com.norlavio.contentproviders.helpers;
 
 import android.content.Context;
 
+import com.vellavio.mobile.android.model.outbound.actaux.CustomDataAuxiliary;
 import com.vellavio.mobile.android.model.outbound.actaux.NorlaVioActAuxiliary;
 import com.vellavio.mobile.android.model.outbound.actaux.LoggerRequest;
 import com.norlavio.util.Intermediate;
@@ -73,7 +74,7 @@ public class CHLoggerRequestFactory extends LoggerRequestFactory {
 			// OTHER_LOCATION is cleared after it is read, so a later trip start does not pick it
 			// up again.
 			if(Intermediate.OTHER_LOCATION.length() > 0 )   {
-				defaultsMap.put("intendedDestination", Intermediate.OTHER_LOCATION);
+				defaultsMap.put("otherLocation", Intermediate.OTHER_LOCATION);
 				Intermediate.OTHER_LOCATION = "";
 			}
 
@@ -84,7 +85,7 @@ public class CHLoggerRequestFactory extends LoggerRequestFactory {
 		defaultsMap.put("act","manualTripStart");
 		defaultsMap.put("intendedDestination", destinationStr);
 
-		NorlaVioActAuxiliary norlaVioActAuxiliary = new NorlaVioActAuxiliary(defaultsMap);
+		NorlaVioActAuxiliary norlaVioActAuxiliary = new CustomDataAuxiliary(defaultsMap);
 		loggerRequest = LoggerRequestFactory.buildLoggerRequest(ctx, norlaVioActAuxiliary, defaultsMap, useDefaultVals, createLogRecord);
 
 		return loggerRequest;
