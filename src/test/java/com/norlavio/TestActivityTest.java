@@ -59,6 +59,8 @@ public class TestActivityTest {
 		LoggerRequest commuter = logged.get(6);
 		assertEquals("InstallApp", commuter.getAct());
 		assertEquals(Integer.valueOf(2), ((NorlaVioActAuxiliary) commuter.getActaux()).getCommuteType());
+		assertEquals(Integer.valueOf(5), ((NorlaVioActAuxiliary) commuter.getActaux()).getSpeedGain());
+		assertEquals(Integer.valueOf(2), ((NorlaVioActAuxiliary) logged.get(5).getActaux()).getAvgSpeedGain());
 
 		Class<?>[] targets = { SendEventLogService.class, SendEventLogService.class, null, CheckCommuteTimeService.class, CheckCommuteTimeService.class };
 		assertEquals(targets.length, byAction.size());

@@ -99,6 +99,14 @@ public class NorlaVioActAuxiliary extends ActAuxiliary implements Serializable
 		{
 			score = (Integer)defaults.get(KEY_SCORE);
 		}
+		if (defaults.containsKey(KEY_SPEEDGAIN))
+		{
+			speedGain = (Integer)defaults.get(KEY_SPEEDGAIN);
+		}
+		if (defaults.containsKey(KEY_AVGSPEEDGAIN))
+		{
+			avgSpeedGain = (Integer)defaults.get(KEY_AVGSPEEDGAIN);
+		}
 		if (defaults.containsKey(KEY_AVGSPEEDGAIN_15))
 		{
 			avgSpeedGain_15 = (Integer)defaults.get(KEY_AVGSPEEDGAIN_15);
