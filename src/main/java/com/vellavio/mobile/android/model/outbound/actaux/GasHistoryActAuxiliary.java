@@ -84,6 +84,10 @@ public class GasHistoryActAuxiliary extends ActAuxiliary implements Serializable
 		if(defaultFields.containsKey(KEY_ADDRESS)){
 			this.address = (String)defaultFields.get(KEY_ADDRESS);
 		}
+		//KEY_GASTYPE 
+		if(defaultFields.containsKey(KEY_GASTYPE)){
+			this.gasType = (String)defaultFields.get(KEY_GASTYPE);
+		}
 		//KEY_ISMANUAL
 		if(defaultFields.containsKey(KEY_ISMANUAL)){
 			// The value must be a String. Only the exact, case-sensitive "true" sets the flag, so

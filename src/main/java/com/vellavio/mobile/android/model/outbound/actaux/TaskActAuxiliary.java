@@ -61,6 +61,14 @@ public class TaskActAuxiliary extends ActAuxiliary implements Serializable {
 			who = (String) defaultFields.get(KEY_WHO);
 		}
 
+		if (defaultFields.containsKey(KEY_TASKLOCATIONNAME)) {
+			taskLocationName = (String) defaultFields.get(KEY_TASKLOCATIONNAME);
+		}
+
+		if (defaultFields.containsKey(KEY_ADDRESS)) {
+			address = (String) defaultFields.get(KEY_ADDRESS);
+		}
+
 		if (defaultFields.containsKey(KEY_GPS)) {
 			GPS = (String) defaultFields.get(KEY_GPS);
 		}
