@@ -162,7 +162,7 @@ public class MusicActAuxiliary extends ActAuxiliary implements Serializable{
         this.keyword = keyword;
     }
     
-    public int getNumberTimesPlayed() {
+    public Integer getNumberTimesPlayed() {
         return numberTimesPlayed;
     }
 
@@ -170,7 +170,7 @@ public class MusicActAuxiliary extends ActAuxiliary implements Serializable{
         this.numberTimesPlayed = numberTimesPlayed;
     }
     
-    public int getNumberOfResults() {
+    public Integer getNumberOfResults() {
         return numberOfResults;
     }
 
@@ -210,7 +210,7 @@ public class MusicActAuxiliary extends ActAuxiliary implements Serializable{
         this.album = album;
     }
     
-    public long getDuration() {
+    public Long getDuration() {
         return duration;
     }
 

@@ -104,7 +104,7 @@ public class PoiActAuxiliary extends ActAuxiliary implements Serializable {
         this.poiAddress = poiAddress;
     }
     
-    public double getPoiLat() {
+    public Double getPoiLat() {
         return poiLat;
     }
 
@@ -112,7 +112,7 @@ public class PoiActAuxiliary extends ActAuxiliary implements Serializable {
         this.poiLat = poiLat;
     }
     
-    public double getPoiLng() {
+    public Double getPoiLng() {
         return poiLng;
     }
 
