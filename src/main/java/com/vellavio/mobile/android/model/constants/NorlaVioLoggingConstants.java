@@ -6,7 +6,7 @@ package com.vellavio.mobile.android.model.constants;
 public class NorlaVioLoggingConstants extends BaseLoggingConstants 
 {
 	public static final String VALUE_CH_COMMUTETRACK = "commuteTrack";
-	public static final String VALUE_CH_TRIPSTART = "tripStop";
+	public static final String VALUE_CH_TRIPSTART = "tripStart";
 	public static final String VALUE_CH_TRIPSTOP = "tripStop";
 	public static final String VALUE_CH_HOMEROUTEVIEWED = "homeRouteViewed";
 	public static final String VALUE_CH_WORKROUTEVIEWED = "workRouteViewed";
