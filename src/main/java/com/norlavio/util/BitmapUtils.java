@@ -89,7 +89,7 @@ public class BitmapUtils
     	int h = photoBitmap.getHeight();
 		int w = photoBitmap.getWidth();
 				
-		if (w > h && w > 128) 
+		if (w >= h && w > 128) 
 		{
 			double ratio;
 			ratio = (double) 128 / (double) w;	

@@ -25,9 +25,10 @@ public class GeoUtils {
 	            List<Address> addresses = null;
 	            try {
 	                // Only one result is requested. The loop takes the first one, and an empty
-	                // list or an IOException leaves the empty string. Null parts are concatenated
-	                // as the text "null".
+	                // or null list or an IOException leaves the empty string. Null parts are
+	                // concatenated as the text "null".
 	                addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
+	                if (addresses == null) return address;
 	                
 	                for (Address address2 : addresses) {
 	                	address = address2.getAddressLine(0) + " " 

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.norlavio.SettingsHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -176,14 +177,14 @@ public class Utils {
 	 * @return string representation of the stream's content
 	 */
 	public static String inputStreamToString(InputStream stream) {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// If reading fails partway, the text read so far is returned rather than an error.
 		try{
 			byte[] b = new byte[4096];
-			// read() returns -1 only at end of stream. Each chunk of up to 4096 bytes is decoded
-			// with the platform default charset.
+			// read() returns -1 only at end of stream. The bytes are decoded with the platform
+			// default charset once all are read, so a character split between chunks stays whole.
 			for (int n; (n = stream.read(b)) != -1;) {
-				out.append(new String(b, 0, n));
+				out.write(b, 0, n);
 			}
 		} catch (IOException e) {
 		}
