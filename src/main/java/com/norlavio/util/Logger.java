@@ -237,11 +237,10 @@ public class Logger {
 				// receives null.
 				mHomeAddress = "" + mHomeAddress;
 				mHomeAddress = URLEncoder.encode(mHomeAddress,"UTF-8");
-				// formattedAddr is encoded in place, so a repeat of case 9 or 10 encodes it again:
-				// "a b" becomes "a+b", then "a%2Bb".
-				Utility.formattedAddr = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
+				// Encoded into a local: the shared formattedAddr stays as the geocoder gave it.
+				String mHomeCityZipInfo = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
 				actAuxObject.put("homeAddress", mHomeAddress);
-				actAuxObject.put("homeCityZipInfo", Utility.formattedAddr);
+				actAuxObject.put("homeCityZipInfo", mHomeCityZipInfo);
 				json.put("actaux", actAuxObject);
 				break;
 			case 10: 
@@ -257,9 +256,9 @@ public class Logger {
 				mWorkAddress = URLEncoder.encode(mWorkAddress,"UTF-8");
 				mWorkZipCode = URLEncoder.encode(mWorkZipCode,"UTF-8");
 				mWorkZone = URLEncoder.encode(mWorkZone,"UTF-8");
-				Utility.formattedAddr = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
+				String mWorkCityZipInfo = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
 				actAuxObject.put("workAddress", mWorkAddress);
-				actAuxObject.put("workCityZipInfo", Utility.formattedAddr);
+				actAuxObject.put("workCityZipInfo", mWorkCityZipInfo);
 				actAuxObject.put("workZipCode", mWorkZipCode);
 				actAuxObject.put("workZone", mWorkZone);
 				json.put("actaux", actAuxObject);
@@ -359,13 +358,15 @@ public class Logger {
 				}
 			}
 			
-			// Only a non-200 reply leads to a retry; a failure with no reply ends in the catches.
+			// A non-200 reply leads to a retry, and so does a failure with no reply or a bad one.
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode != 200) {
 				resendLog(activity);
 			}
 		} catch (ClientProtocolException e) {
+			resendLog(activity);
 		} catch (IOException | JSONException e) {
+			resendLog(activity);
 		}
 		catch (Exception e) {
 		}
@@ -397,6 +398,8 @@ public class Logger {
 				// The delay grows with each retry: 5 s for the first, 10 s for the second, 35 s
 				// for the seventh.
 				executor.schedule(resendThread, resendCount * 5, TimeUnit.SECONDS);
+				// The scheduled retry still runs; the thread ends after it.
+				executor.shutdown();
 			}
 			break;
 		default:
