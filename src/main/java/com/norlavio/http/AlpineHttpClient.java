@@ -314,8 +314,11 @@ public class AlpineHttpClient
 			// writer fails and lands in the catch.
 			path.mkdirs();
 			BufferedWriter out = new BufferedWriter(new FileWriter(file.getCanonicalFile()));
-			out.write(json);
-			out.close();
+			try {
+				out.write(json);
+			} finally {
+				out.close();
+			}
 
 		} catch (IOException e) {
 			Log.d("ExternalStorage", "Error writing " + file);
