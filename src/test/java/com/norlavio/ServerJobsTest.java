@@ -79,5 +79,9 @@ public class ServerJobsTest {
 		// 80 km around San Jose: all but the Sacramento one.
 		new NokiaIncidentsParser().getAllIncidentsInTheCity("37.3382,-121.8863");
 		assertEquals(13, Incidents.getIncidentsList(3).size());
+
+		// The city's incidents asked for by a box are the city's list, not the other destination's.
+		new NokiaIncidentsParser().getIncidentsResponse(3, "37.2872,-121.9500", "37.2950,-121.9280");
+		assertEquals(3, Utility.INTENDED_DESTINATION);
 	}
 }

@@ -104,7 +104,7 @@ public class NokiaIncidentsParser {
 			}
 			else{
 				Incidents.clearCityIncidents();
-				Utility.INTENDED_DESTINATION = 2;
+				Utility.INTENDED_DESTINATION = DESTINATION;
 			}
 			Utility.CURRENT_COMMUTE_INCIDENT_TOTAL = trafficItemArray.length();
 			for (int trafficItemIndex = 0; trafficItemIndex < trafficItemArray
