@@ -92,7 +92,7 @@ public class TrafficTimeScraper {
 				
 				// The duration text ends at the first tab, less its "min" or "mins" word ("1 hour 5
 				// mins" gives "1 hour 5"). Without a tab, the first 11 characters are kept, cut
-				// after a "mins" token, and start with a space.
+				// after a "mins" token.
 				int minIndex = route.indexOf("\t");
 				
 				if (minIndex != -1) {
@@ -110,6 +110,7 @@ public class TrafficTimeScraper {
 							if (tokens[i].equals("mins")) break;
 						}
 					}
+					duration = duration.trim();
 				}
 				
 				int durMin = 0;
