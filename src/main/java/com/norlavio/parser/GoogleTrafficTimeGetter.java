@@ -5,6 +5,7 @@ import com.vellavio.ws.thirdParty.goog.maps.v3.Route;
 import com.vellavio.ws.thirdParty.goog.maps.v3.Step;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -168,10 +169,10 @@ public class GoogleTrafficTimeGetter {
 	}
 
 	public static String slurp(InputStream in) throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) != -1;) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
 		return out.toString();
 	}
@@ -184,12 +185,11 @@ public class GoogleTrafficTimeGetter {
 		conn.getRequestProperty("GET");
 		conn.setRequestProperty("connection", "close");
 		conn.setReadTimeout(5000);
-		InputStream inpStream = conn.getInputStream();
-		String output = slurp(inpStream);
-		inpStream.close();
-		conn.disconnect();
-
-		return output;
+		try (InputStream inpStream = conn.getInputStream()) {
+			return slurp(inpStream);
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 }

@@ -3,6 +3,7 @@ package com.norlavio.parser;
 import com.norlavio.util.Incidents;
 import com.norlavio.util.Utility;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -174,10 +175,10 @@ public class NokiaIncidentsParser {
 	}
 
 	public static String slurp(InputStream in) throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) != -1;) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
 		return out.toString();
 	}
@@ -190,12 +191,11 @@ public class NokiaIncidentsParser {
 		conn.getRequestProperty("GET");
 		conn.setRequestProperty("connection", "close");
 		conn.setReadTimeout(5000);
-		InputStream inpStream = conn.getInputStream();
-		String output = slurp(inpStream);
-		inpStream.close();
-		conn.disconnect();
-
-		return output;
+		try (InputStream inpStream = conn.getInputStream()) {
+			return slurp(inpStream);
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 }

@@ -11,6 +11,7 @@ import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -374,15 +375,15 @@ public class TrafficTimeScraper {
 	}
 	
 	/**
-	 * Reads until end of stream in 4096-byte chunks, decoding each chunk with the platform default
-	 * charset.
+	 * Reads until end of stream in 4096-byte chunks, then decodes the whole with the platform
+	 * default charset.
 	 */
 	public static String slurp(InputStream in) throws IOException  {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		
 		for (int n; (n = in.read(b)) != -1;) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
 		
 		return out.toString();
@@ -402,12 +403,10 @@ public class TrafficTimeScraper {
 		// Only the read times out, after 5 seconds. No connect timeout is set.
 		conn.setReadTimeout(5000);
 
-		InputStream inpStream = conn.getInputStream();
-		String output = slurp(inpStream);
-
-		inpStream.close();
-		conn.disconnect();
-
-		return output;
+		try (InputStream inpStream = conn.getInputStream()) {
+			return slurp(inpStream);
+		} finally {
+			conn.disconnect();
+		}
 	}
 }
