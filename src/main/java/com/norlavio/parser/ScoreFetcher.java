@@ -9,6 +9,7 @@ import com.norlavio.util.MyHttpClient;
 import com.norlavio.util.ScoreTableValues;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -62,8 +63,7 @@ public class ScoreFetcher {
     	sb.append("");
     	// Any IOException is swallowed, and what was read so far is returned, possibly an empty
     	// string.
-    	try {
-    		InputStream is = readAssetFile(file, ctx);
+    	try (InputStream is = readAssetFile(file, ctx)) {
 
     		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
@@ -315,10 +315,10 @@ public class ScoreFetcher {
 	
 	//Read the whole stream into a string
     public static String slurp (final InputStream is) throws IOException { 
-        final StringBuffer sb = new StringBuffer();
+        final ByteArrayOutputStream sb = new ByteArrayOutputStream();
         final byte[] b = new byte[4096];
         for (int n; (n = is.read(b)) != -1;) {
-            sb.append(new String(b, 0, n));
+            sb.write(b, 0, n);
         }
         return sb.toString();
     } 
