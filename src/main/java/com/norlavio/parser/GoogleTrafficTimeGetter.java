@@ -1,5 +1,7 @@
 package com.norlavio.parser;
 
+import android.net.Uri;
+
 import com.vellavio.ws.thirdParty.goog.maps.v3.GoogleDirectionResponse;
 import com.vellavio.ws.thirdParty.goog.maps.v3.Route;
 import com.vellavio.ws.thirdParty.goog.maps.v3.Step;
@@ -25,8 +27,8 @@ public class GoogleTrafficTimeGetter {
 	}
 
 	public String getQuickestCommuteRoute(String beg, String end) {
-		String urlStr = "http://maps.google.com/maps?f=d&hl=en&saddr=" + beg
-				+ "&daddr=" + end + "&ie=UTF8&0&output=json";
+		String urlStr = "http://maps.google.com/maps?f=d&hl=en&saddr=" + Uri.encode(beg)
+				+ "&daddr=" + Uri.encode(end) + "&ie=UTF8&0&output=json";
 		String jsonResponse = getJsonResponse(urlStr);
 
 		ArrayList<String> currentRoutes = new ArrayList<String>();
@@ -113,9 +115,9 @@ public class GoogleTrafficTimeGetter {
 	public static ArrayList<ArrayList<String>> getDrivingSteps(String beg,
 			String end, int fastestRouteIndex, boolean realTimeTrafficAvailable) {
 		String urlStr1 = "http://maps.googleapis.com/maps/api/directions/json?origin="
-				+ beg
+				+ Uri.encode(beg)
 				+ "&destination="
-				+ end
+				+ Uri.encode(end)
 				+ "&sensor=false&alternatives=true";
 		String urlStr = urlStr1.replaceAll(" ", "%20");
 		String jsonResponse = getJsonResponse(urlStr);

@@ -1,6 +1,7 @@
 package com.norlavio.parser;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.vellavio.ws.thirdParty.goog.maps.v3.GoogleDirectionResponse;
 import com.vellavio.ws.thirdParty.goog.maps.v3.LabeledLongValue;
@@ -55,8 +56,8 @@ public class TrafficTimeScraper {
 	 * for the current destination.
 	 */
 	public String getQuickestCommuteRoute(String startAddr, String endAddr) {
-		String mapsURL = "https://maps.google.com/maps?f=d&hl=en&saddr=" + startAddr
-				+ "&daddr=" + endAddr + "&ie=UTF8&0&output=json";
+		String mapsURL = "https://maps.google.com/maps?f=d&hl=en&saddr=" + Uri.encode(startAddr)
+				+ "&daddr=" + Uri.encode(endAddr) + "&ie=UTF8&0&output=json";
 		
 		String response = getJsonResponse(mapsURL);
 		
