@@ -78,6 +78,8 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 	protected void onHandleIntent(Intent intent) {
 		// The alarm's intent has no extras, so it takes the absent-extra rules below.
 		loadQueryStringParams(intent.getExtras() != null ? intent.getExtras() : new Bundle());
+		// One instance handles queued intents in turn, so no summary is kept from an earlier one.
+		mRouteSummaryText = null;
 		mSHelper = new SettingsHelper();
 		// -1 is only set when the destination extra is absent.
 		if(mDestType == -1) {
@@ -135,17 +137,18 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 
 		String bb = null;
 		// For home and work, a cached summary no older than 30 seconds is returned without a
-		// network call. Otherwise the saved coordinates of that place become the end point. Any
-		// other destination keeps the end point from the endLoc extra.
+		// network call, as the summary and with its duration as the prediction. Otherwise the
+		// saved coordinates of that place become the end point. Any other destination keeps the
+		// end point from the endLoc extra.
 		if(destinationPlace==0){
 			bb = getLastHomeSummaryRoute();
 			if(bb.length()>0)
-			 return  bb;
+			 return  useCachedSummary(bb);
 			mEndPlaceCoordinates = mSHelper.getPreference(getApplicationContext(), "HOMEADDRESSLATLON");
 		}else if (destinationPlace == 1) {
 			bb = getLastWorkSummaryRoute();
 			if(bb.length()>0)
-				return  bb;
+				return  useCachedSummary(bb);
 			mEndPlaceCoordinates = mSHelper.getPreference(getApplicationContext(), "WORKADDRESSLATLON");
 		}
 
@@ -161,6 +164,12 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			}
 		}
 		return  bb;
+	}
+
+	private String useCachedSummary(String summary){
+		mRouteSummaryText = summary;
+		Utility.GOOGLE_PREDICTION_TIME = processMinDurationTime(summary);
+		return summary;
 	}
 
 	/**
@@ -260,10 +269,14 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			
 			if(extras.containsKey(EXTRA_PARAM_COMMUTETIME)){
 				mCommuteTime = extras.getLong(EXTRA_PARAM_COMMUTETIME);
+			}else{
+				mCommuteTime = 0;
 			}
 			
 			if(extras.containsKey("EXTRA_INTENT_MSG_ID")){
 				mIntentMsgId = extras.getString("EXTRA_INTENT_MSG_ID");
+			}else{
+				mIntentMsgId = null;
 			}
 
 		}
@@ -432,10 +445,10 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			extractedText = str.substring(0, index);
 			extractedText = extractedText.trim();
 		}else{
-			// With no tab, index is -1, so this keeps the first 11 characters. Example: "28 mins 9
-			// mph" becomes "28 mins 9 m", and the loop below turns it into " 28 mins" with a
-			// leading space.
-			extractedText = str.substring(0, index+12);
+			// With no tab, index is -1, so this keeps the first 11 characters, or all of a shorter
+			// text. Example: "28 mins 9 mph" becomes "28 mins 9 m", and the loop below turns it
+			// into " 28 mins" with a leading space.
+			extractedText = str.substring(0, Math.min(index+12, str.length()));
 			extractedText = extractedText.trim();
 			// collect the tokens up to "mins"
 			String[] split = extractedText.split(" ");

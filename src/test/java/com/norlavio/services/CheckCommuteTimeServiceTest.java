@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CheckCommuteTimeServiceTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private CheckCommuteTimeService service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -44,8 +45,10 @@ public class CheckCommuteTimeServiceTest {
 		new SettingsHelper().setPreference(app, "HOMEADDRESSLATLON", "38.5816,-121.4944");
 	}
 
+	/** A test's intents go to one service instance, as the intents queued to it do. */
 	private void check(Intent intent) {
-		Robolectric.buildService(CheckCommuteTimeService.class, intent).create().get().onHandleIntent(intent);
+		if (service == null) service = Robolectric.buildService(CheckCommuteTimeService.class, intent).create().get();
+		service.onHandleIntent(intent);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -80,6 +83,16 @@ public class CheckCommuteTimeServiceTest {
 		assertEquals(196, Utility.GOOGLE_PREDICTION_TIME);
 		assertEquals("Your commute is 48 minutes longer than usual.",
 				shadowOf(app).getNextStartedActivity().getStringExtra("message"));
+	}
+
+	@Test
+	public void aFreshCachedSummaryIsTheResultWithItsTime() {
+		new SettingsHelper().setPreference(app, "HomeSumary", "25 mins\tW Evelyn Ave");
+		new SettingsHelper().setPreference(app, "homeUpdateTime", "" + System.currentTimeMillis());
+		checkCommuteHomeFromSanJose();
+
+		assertEquals(25, Utility.GOOGLE_PREDICTION_TIME);
+		assertEquals("25 mins\tW Evelyn Ave", shadowOf(app).getNextStartedActivity().getStringExtra("message"));
 	}
 
 	@Test
