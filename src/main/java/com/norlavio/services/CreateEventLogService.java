@@ -82,6 +82,8 @@ public class CreateEventLogService extends IntentService implements AlpineDataba
 
 		Gson gson = new GsonBuilder().create();
 
+		// No record is kept from an earlier intent.
+		mEventLog = null;
 		if (extras != null){
 
 			// A new record is only built when extras are present.
@@ -175,7 +177,7 @@ public class CreateEventLogService extends IntentService implements AlpineDataba
 	@Override
 	public void loadDatabase(HashMap<String, Object> queryParams) {
 
-		// Nothing is inserted until some intent with extras has built a record.
+		// Nothing is inserted unless this intent had extras and so built a record.
 		if( mEventLog != null){
 			//Insert in db
 			getContentResolver().insert(BASEURI, mEventLog.createContentValues());

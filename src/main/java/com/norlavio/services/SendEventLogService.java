@@ -80,9 +80,11 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		
-		// Reset on every intent so rows from an earlier run are not resent or marked again.
+		// Reset on every intent so rows and API data from an earlier run are not resent or marked
+		// again.
 		mList = new ArrayList<EventLog>();
 		mNonEventLogs = new ArrayList<EventLog>();
+		mApiData = null;
 		
 		//************ (1) Prepare the request for the server
         //sends all queued event Logs to the server
@@ -101,9 +103,12 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 		if(!mNonEventLogs.isEmpty()){
 			
 			for(EventLog log : mNonEventLogs){
-				// The same map is reused, so clearing it drops the previous request's keys.
+				// The same map is reused, so clearing it drops the previous request's keys. Only
+				// this row is marked sent if its call succeeds.
 				queryParams.clear();
 				mApiData = null;
+				mList.clear();
+				mList.add(log);
 				
 				/* See if we have the original api call details to send it back
 				 * again*/
@@ -185,6 +190,8 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 						data+=","+el.getEventdata();
 					}
 				}
+				// The other-type rows are marked sent only by their own replay.
+				mList.removeAll(mNonEventLogs);
 				// data started as null, so drop the leading "null,"
 				if(data!=null && data.length()>5){
 					// "null," is 5 characters, so "null,{a},{b}" becomes "[{a},{b}]".

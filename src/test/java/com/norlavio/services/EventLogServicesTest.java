@@ -16,10 +16,12 @@ import com.norlavio.contentproviders.ApiTransProvider;
 import com.norlavio.contentproviders.helpers.CHLoggerRequestFactory;
 import com.norlavio.contentproviders.helpers.EventLogProviderHelper;
 import com.norlavio.contentproviders.helpers.LoggerRequestFactory;
+import com.norlavio.shared.objects.ApiData;
 import com.norlavio.shared.objects.EventLog;
 import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
 import com.vellavio.mobile.android.model.outbound.actaux.CustomDataAuxiliary;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -45,6 +47,12 @@ public class EventLogServicesTest {
 	private void upload() {
 		Intent intent = new Intent(SendEventLogService.INTENT_NAME);
 		Robolectric.buildService(SendEventLogService.class, intent).create().get().onHandleIntent(intent);
+	}
+
+	/** An event of another type, with how to replay it: its HTTP method. */
+	private Intent otherEvent(Intent intent, String method) {
+		return intent.putExtra("eventType", "score").putExtra("payload", "{\"score\":5}")
+				.putExtra("apiData", new Gson().fromJson("{\"method\":\"" + method + "\"}", ApiData.class));
 	}
 
 	/** The last apitrans row's url called, error code and error message. */
@@ -112,5 +120,27 @@ public class EventLogServicesTest {
 		Utility.INTENDED_DESTINATION = 3;
 		assertEquals("other", aux.getIntendedDestination());
 		assertEquals("37.3231,-121.956", aux.getOtherLocation());
+	}
+
+	@Test
+	public void aRowWhoseReplayFailsStaysUnsent() throws Exception {
+		StubServerHelper.ensureRunning();
+		logEvent("BTConnected");
+		// The log server takes no GET, so this row's replay fails after the batch is posted.
+		Intent other = otherEvent(new Intent(app, CreateEventLogService.class), "get");
+		Robolectric.buildService(CreateEventLogService.class, other).create().get().onHandleIntent(other);
+		upload();
+		assertEquals("score", EventLogProviderHelper.retrieveUnsentEventLogs(app, null).get(0).getEventType());
+	}
+
+	@Test
+	public void aLoggerRequestPayloadAfterAnotherTypesIsSentAsItself() throws Exception {
+		StubServerHelper.ensureRunning();
+		LoggerRequestFactory.buildLoggerRequest(app, "BTConnected", true);
+		Intent logged = shadowOf(app).getNextStartedService();
+		SendEventLogService service = Robolectric.buildService(SendEventLogService.class).create().get();
+		service.onHandleIntent(otherEvent(new Intent(SendEventLogService.INTENT_NAME), "post"));
+		service.onHandleIntent(logged);
+		assertEquals("0", lastApiTrans()[1]);
 	}
 }
