@@ -164,10 +164,16 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
-		// This posts with an empty ticker under the same NOTIFY_ID, replacing the notification set
-		// up by startLocationUpdates.
+		// The system's restart after a kill passes no intent.
+		if(intent != null && intent.getExtras() != null)
+			loadIntentParams(intent.getExtras());
+		
+		// startLocationUpdates posted the notification before the extras were read, so it is
+		// posted again under the same NOTIFY_ID, or cancelled when suppressed.
 		if(!mSupressNoti)
-			setupNotification("");
+			setupNotification(getResources().getString(R.string.returnToNorlaVio));
+		else
+			disableNotification();
 		
 		// After the service is killed, the system recreates it, and onCreate restarts location
 		// updates.
