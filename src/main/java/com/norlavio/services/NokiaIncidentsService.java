@@ -96,7 +96,7 @@ public class NokiaIncidentsService extends CustomIntentService{
 			}
 			else{
 				Incidents.clearCityIncidents();
-				Utility.INTENDED_DESTINATION = 2;
+				Utility.INTENDED_DESTINATION = 3;
 			}
 			
 			// The total counts every item, including ones whose fields parse to empty strings.
@@ -169,6 +169,9 @@ public class NokiaIncidentsService extends CustomIntentService{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			
+			resultsBundle.putString("errorCode","1");
+			resultsBundle.putString("errorMessage","An Error Occured:"+e.getMessage());
 		}
 		
 		

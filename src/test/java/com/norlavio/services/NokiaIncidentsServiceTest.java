@@ -43,4 +43,15 @@ public class NokiaIncidentsServiceTest {
 		assertEquals(NokiaIncidentsService.NOKIA_INCIDENTS_SCRAPER_ACTION_RESP, result.getAction());
 		assertNull(result.getStringExtra("errorCode"));
 	}
+
+	@Test
+	public void aFailedCityRequestIsBroadcastWithItsErrorCode() throws Exception {
+		StubServerHelper.ensureRunning();
+		Application app = RuntimeEnvironment.getApplication();
+		// A center point from an unsaved home is empty, and the incidents server refuses it.
+		Intent intent = new Intent(app, NokiaIncidentsService.class).putExtra(NokiaIncidentsService.PARAM_TYPE, "city")
+				.putExtra(NokiaIncidentsService.PARAM_CENTERPOINT, "");
+		Robolectric.buildService(NokiaIncidentsService.class, intent).create().get().onHandleIntent(intent);
+		assertEquals("1", shadowOf(app).getBroadcastIntents().get(0).getStringExtra("errorCode"));
+	}
 }
