@@ -75,10 +75,12 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 	private void prepareTextToSpeech(String routeSummary)
 	{
-		// The engine starts asynchronously; onInit fires once it is ready.
-		if(mTts==null)
+		// A new engine starts asynchronously, and onInit speaks once it is ready (with US English);
+		// only an engine already there speaks here. The service stops itself either way.
+		if(mTts==null){
 			instantiateTTS();
-		if(routeSummary.contains("Traffic Not Available"))
+			stopMySelfAfterSomeTime();
+		}else if(routeSummary.contains("Traffic Not Available"))
 			sayGenericText(getResources().getString(R.string.realTimeTrafficNotAvailable));
 		else
 			SpeakText(true);
@@ -102,8 +104,8 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 	private void SpeakText(boolean speakRoute)
 	{
-	// Speech waits four seconds because mTts cannot speak before onInit. The say methods skip
-	// speaking while mTts is null.
+	// Speech starts four seconds after it is asked for. The say methods skip speaking while mTts
+	// is null.
 	ScheduledExecutorService sSch = Executors.newSingleThreadScheduledExecutor();
 	final boolean speakRouteText=speakRoute;
 	Runnable sRunner =new Runnable() {
@@ -117,6 +119,8 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		}
 	};
 	sSch.schedule(sRunner, 4, TimeUnit.SECONDS);
+	// The scheduled task still runs, and then the executor's thread ends.
+	sSch.shutdown();
 		
 
 	}
@@ -138,6 +142,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 			}
 		};
 		aSch.schedule(aRunner, 6, TimeUnit.SECONDS);
+		aSch.shutdown();
 	}
 
 	
@@ -378,6 +383,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 			}
 		};
 		sSch.schedule(sRunner, 15, TimeUnit.SECONDS);
+		sSch.shutdown();
 
 	}
 

@@ -75,6 +75,8 @@ public class BTDisconnectService extends Service {
 	};
 	
 	sSch.schedule(sRunner, 3, TimeUnit.SECONDS);
+	// The scheduled task still runs, and then the executor's thread ends.
+	sSch.shutdown();
   }
 
 }

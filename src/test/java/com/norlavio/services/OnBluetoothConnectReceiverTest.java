@@ -74,17 +74,13 @@ public class OnBluetoothConnectReceiverTest {
 
 		Intent start = acl(BluetoothDevice.ACTION_ACL_CONNECTED, CAR);
 		Robolectric.buildService(BTConnectService.class, start).create();
-		// The route is looked up after 6 s and spoken 4 s later.
+		// The route is looked up after 6 s, and then the speech engine starts.
 		long deadline = System.currentTimeMillis() + 30000;
-		while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null
-				|| shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() == null) {
-			assertTrue("nothing spoken", System.currentTimeMillis() < deadline);
+		while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null) {
+			assertTrue("no speech engine", System.currentTimeMillis() < deadline);
 			Thread.sleep(200);
 		}
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-		String spoken = tts.getLastSpokenText();
-		assertTrue(spoken, spoken.startsWith("Hello  Your recommended commute to work today will take ")
-				&& spoken.contains(" mins\tW Evelyn avenue and Airport boulevard"));
 
 		// Without US English the engine starts but nothing more happens.
 		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -95,6 +91,17 @@ public class OnBluetoothConnectReceiverTest {
 		Intent drive = shadowOf(app).getNextStartedActivity();
 		assertEquals(Speedometer.class.getName(), drive.getComponent().getClassName());
 		assertEquals(1, drive.getIntExtra("DESTINATION", -1));
+
+		// The route is spoken 4 s later, once.
+		while (tts.getLastSpokenText() == null) {
+			assertTrue("nothing spoken", System.currentTimeMillis() < deadline);
+			Thread.sleep(200);
+		}
+		Thread.sleep(1000);
+		assertEquals(1, tts.getSpokenTextList().size());
+		String spoken = tts.getLastSpokenText();
+		assertTrue(spoken, spoken.startsWith("Hello  Your recommended commute to work today will take ")
+				&& spoken.contains(" mins\tW Evelyn avenue and Airport boulevard"));
 	}
 
 	@Test
