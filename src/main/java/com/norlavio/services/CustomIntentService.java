@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -68,14 +69,14 @@ public class CustomIntentService extends IntentService implements CustomIntentSe
 	}
 
 	/**
-	 * Reads 4096-byte chunks until read returns -1 at the end of the stream. Each chunk is decoded
-	 * with the platform default charset.
+	 * Reads 4096-byte chunks until read returns -1 at the end of the stream. The bytes are decoded
+	 * once, with the platform default charset, so no character is split between chunks.
 	 */
 	private String slurp(final InputStream is)throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = is.read(b)) != -1;) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
 		return out.toString();
 	}
@@ -93,9 +94,13 @@ public class CustomIntentService extends IntentService implements CustomIntentSe
 		// getInputStream throws IOException for an HTTP error status, which getJsonResponse turns
 		// into an empty string.
 		InputStream inpStream = conn.getInputStream();
-		String contentAsString = slurp(inpStream);
-		inpStream.close();
-		conn.disconnect();
+		String contentAsString;
+		try {
+			contentAsString = slurp(inpStream);
+		} finally {
+			inpStream.close();
+			conn.disconnect();
+		}
 		return contentAsString;
 	}
 

@@ -92,9 +92,10 @@ public class DownloadImagesService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		// The list is recreated for each intent before parsing, because one service instance can
-		// handle many intents in turn.
+		// The list and the message id are reset for each intent before parsing, because one
+		// service instance can handle many intents in turn.
 		mUrlList = new ArrayList<String>();
+		mIntentMsgId = null;
 		loadQueryStringParams(intent.getExtras());
 		loadImages();
 		// The broadcast is sent only after every download call has returned, and the receiver can
