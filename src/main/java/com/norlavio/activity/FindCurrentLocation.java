@@ -135,7 +135,7 @@ public class FindCurrentLocation {
 				int count=0;		
 				accuracy = location.getAccuracy();			
 				// Poll for a fresher or more accurate fix, up to 30 times.
-				while((timediff > 180 || accuracy > 1000) && count < 30) {
+				while((timediff > 30 || accuracy > 1000) && count < 30) {
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e) {
@@ -159,14 +159,12 @@ public class FindCurrentLocation {
 					if (location != null) {
 						timediff = (System.currentTimeMillis() - location.getTime()) / 1000;
 						accuracy = location.getAccuracy();
-						// Only non-null reads count toward the 30-try limit. Each try sleeps 300
-						// ms, so 30 counted tries take at least 9 s on the calling thread.
-						count++;
 					}				
+					// Every try counts toward the 30-try limit, a null read too. Each try sleeps
+					// 300 ms, so 30 tries take about 9 s on the calling thread.
+					count++;
 				}
-				// Acceptance is stricter than the polling limit. For example, a fix 60 s old with
-				// 20 m accuracy ends the loop at once, yet it fails the 30 s test here and yields
-				// "".
+				// The loop stops early only on a fix that passes this test.
 				if (location != null && location.getAccuracy() <= 1000 && timediff <= 30) {
 					locationBean.setLatitude(location.getLatitude());
 					locationBean.setLongitude(location.getLongitude());

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -25,6 +26,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -113,6 +115,35 @@ public class SetupScreensTest {
 		assertEquals("95128", settings.getPreference(app, "workZip"));
 		assertTrue(loggedRequest().getActaux() instanceof WorkAddressAuxiliary);
 		assertEquals(BluetoothScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theLocationLookUpWaitsForAFreshFixAndEndsWithoutOne() throws Exception {
+		assertEquals("37.3365,-121.8905", lookUp(fix(37.2945, -121.9205, 60), fix(37.3365, -121.8905, 0)));
+		assertEquals("", lookUp(fix(37.2945, -121.9205, 600), null));
+	}
+
+	/** What the location button's look-up returns while the GPS's last fix is first and, from a second on, then. */
+	private String lookUp(Location first, Location then) throws Exception {
+		ShadowLocationManager gps = shadowOf(Utility.mLocationManager);
+		gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, first);
+		FindCurrentLocation finder = new FindCurrentLocation(app);
+		String[] found = new String[1];
+		Thread lookUp = new Thread(() -> found[0] = finder.findCurrentAddress(true));
+		lookUp.setDaemon(true);
+		lookUp.start();
+		Thread.sleep(1000);
+		gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, then);
+		lookUp.join(20000);
+		return found[0];
+	}
+
+	private static Location fix(double lat, double lng, long ageSeconds) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis() - ageSeconds * 1000);
+		return fix;
 	}
 
 	@Test
