@@ -28,6 +28,7 @@ import com.norlavio.contentproviders.helpers.ActAuxiliaryHelper;
 import com.norlavio.contentproviders.helpers.LoggerRequestFactory;
 import com.norlavio.drivemode.NorlaVioApplication;
 import com.norlavio.util.FindCoordinates;
+import com.norlavio.util.GeoUtils;
 import com.norlavio.util.Utility;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
@@ -426,9 +427,9 @@ public class ChangeHomeActivity extends MapActivity {
 			locLongitude = -121.934204;
 
 		}
-		// homeAddress and the reverse-geocoded city always come from the current location, even
-		// when the map is centred on a stored home point.
-		homeAddress = Utility.locationBean.getLatLonString();
+		// homeAddress and the reverse-geocoded city come from the point the map is centred on, the
+		// stored home or the default.
+		homeAddress = locLatitude + "," + locLongitude;
 
 		currentPoint = new GeoPoint((int) (locLatitude * 1E6),
 				(int) (locLongitude * 1E6));
@@ -464,11 +465,11 @@ public class ChangeHomeActivity extends MapActivity {
 		protected String doInBackground(Void... params) {
 			// Tries findCurrentAddress(true) first and calls it with false only when that returns
 			// an empty string.
-			homeAddress = fcl.findCurrentAddress(true);
-			if (homeAddress.equalsIgnoreCase("")) {
-				homeAddress = fcl.findCurrentAddress(false);
+			String found = fcl.findCurrentAddress(true);
+			if (found.equalsIgnoreCase("")) {
+				found = fcl.findCurrentAddress(false);
 			}
-			return homeAddress;
+			return found;
 		}
 
 		@Override
@@ -480,9 +481,13 @@ public class ChangeHomeActivity extends MapActivity {
 			}
 			fcl.stopUsingGPS();
 			// An empty result or "0.0,0.0" counts as no fix. A good result is stored as both the
-			// address and the lat/lon preference, while currentPoint and the map marker stay
-			// unchanged.
+			// address and the lat/lon preference, and becomes currentPoint and the map marker.
 			if (result.length() != 0 && !result.equalsIgnoreCase("0.0,0.0")) {
+				homeAddress = result;
+				String[] cos = GeoUtils.splitGPSCoordinates(result);
+				currentPoint = new GeoPoint((int) (Double.parseDouble(cos[0]) * 1e6),
+						(int) (Double.parseDouble(cos[1]) * 1e6));
+				moveTheMap(currentPoint);
 				JSONObject jo = FindCoordinates
 						.getLocationInfoFromLatLong(result);
 				Utility.homeCityInfo = FindCoordinates.getCity(jo);

@@ -28,6 +28,7 @@ import com.norlavio.contentproviders.helpers.ActAuxiliaryHelper;
 import com.norlavio.contentproviders.helpers.LoggerRequestFactory;
 import com.norlavio.drivemode.NorlaVioApplication;
 import com.norlavio.util.FindCoordinates;
+import com.norlavio.util.GeoUtils;
 import com.norlavio.util.Utility;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
@@ -373,7 +374,7 @@ public class ChangeWorkActivity extends MapActivity {
 				locLongitude = -121.934204;
 			}
 			
-			workAddress = Utility.locationBean.getLatLonString();
+			workAddress = locLatitude + "," + locLongitude;
 			 currentPoint = new GeoPoint((int) (locLatitude*1E6),
 					(int) (locLongitude*1E6));
 	  	
@@ -402,12 +403,12 @@ public class ChangeWorkActivity extends MapActivity {
 		protected String doInBackground(Void... params) {
 			// A first lookup with true is tried, then one with false if it returns an empty
 			// string.
-			workAddress = fcl.findCurrentAddress(true);
-			if(workAddress.equalsIgnoreCase("")) {
-				workAddress = fcl.findCurrentAddress(false);
+			String found = fcl.findCurrentAddress(true);
+			if(found.equalsIgnoreCase("")) {
+				found = fcl.findCurrentAddress(false);
 			}
 
-			return workAddress;
+			return found;
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -427,6 +428,11 @@ public class ChangeWorkActivity extends MapActivity {
 				return;
 			}
 			
+			workAddress = result;
+			String[] cos = GeoUtils.splitGPSCoordinates(result);
+			currentPoint = new GeoPoint((int) (Double.parseDouble(cos[0])*1E6),
+					(int) (Double.parseDouble(cos[1])*1E6));
+			moveTheMap(currentPoint);
 			// Get city info using latlong
 			JSONObject jo = FindCoordinates.getLocationInfoFromLatLong(result);
 			Utility.workCityInfo = FindCoordinates.getCity(jo);

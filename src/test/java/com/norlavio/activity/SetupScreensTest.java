@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -28,6 +29,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import android.widget.ListView;
 import com.norlavio.R;
 import com.norlavio.SettingsHelper;
 import com.norlavio.StubServerHelper;
+import com.norlavio.beans.LocationBean;
 import com.norlavio.services.CreateEventLogService;
 import com.norlavio.util.Utility;
 import com.vellavio.mobile.android.model.outbound.actaux.HomeAddressAuxiliary;
@@ -118,6 +121,34 @@ public class SetupScreensTest {
 	}
 
 	@Test
+	public void aPositionFoundByTheLocationButtonIsWhatDoneSaves() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(Utility.mLocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(37.3365, -121.8905, 0));
+		for (Class<? extends Activity> screen : Arrays.asList(ChangeHomeActivity.class, ChangeWorkActivity.class)) {
+			Utility.locationBean = new LocationBean();
+			locateThenDone(screen);
+		}
+		assertEquals(37.3365, Double.parseDouble(settings.getPreference(app, "HOMEADDRESSLATLON").split(",")[0]), 1e-5);
+		assertEquals(37.3365, Double.parseDouble(settings.getPreference(app, "WORKADDRESSLATLON").split(",")[0]), 1e-5);
+	}
+
+	@Test
+	public void doneWithNoNewPositionKeepsTheStoredPlace() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		settings.setPreference(app, "HOMEADDRESSLATLON", "37.3365,-121.8905");
+		settings.setPreference(app, "WORKADDRESSLATLON", "37.3935,-122.079");
+		for (Class<? extends Activity> screen : Arrays.asList(ChangeHomeActivity.class, ChangeWorkActivity.class)) {
+			Utility.locationBean = new LocationBean();
+			Utility.locationBean.setLastKnownLocation(fix(37.292897, -121.934204, 600));
+			locateThenDone(screen);
+		}
+		assertEquals("37.3365,-121.8905", settings.getPreference(app, "HOMEADDRESS"));
+		assertEquals("San Jose", settings.getPreference(app, "homeCity"));
+		assertEquals("37.3935,-122.079", settings.getPreference(app, "WORKADDRESS"));
+		assertEquals("Mountain View", settings.getPreference(app, "workCity"));
+	}
+
+	@Test
 	public void theLocationLookUpWaitsForAFreshFixAndEndsWithoutOne() throws Exception {
 		assertEquals("37.3365,-121.8905", lookUp(fix(37.2945, -121.9205, 60), fix(37.3365, -121.8905, 0)));
 		assertEquals("", lookUp(fix(37.2945, -121.9205, 600), null));
@@ -144,6 +175,14 @@ public class SetupScreensTest {
 		fix.setLongitude(lng);
 		fix.setTime(System.currentTimeMillis() - ageSeconds * 1000);
 		return fix;
+	}
+
+	/** Presses the set-up screen's location button, lets its look-up finish, then presses Done. */
+	private static void locateThenDone(Class<? extends Activity> screen) {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		activity.findViewById(R.id.locationbutton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.doneText).performClick();
 	}
 
 	@Test
