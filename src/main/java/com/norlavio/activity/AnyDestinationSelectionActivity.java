@@ -263,7 +263,7 @@ private void handleButtonPress() {
 			
 			
 		}
-		else if(key.getAction() == KeyEvent.ACTION_DOWN)
+		else if(key != null && key.getAction() == KeyEvent.ACTION_DOWN)
         {
             if(key.getKeyCode() == KeyEvent.KEYCODE_ENTER)
             {
@@ -590,6 +590,7 @@ private class DownloadImageTask extends AsyncTask<String, Void, Bitmap>
         try {
             InputStream in = new URL(urldisplay).openStream();
             mIcon = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,4 +71,11 @@ public class AnyDestinationSelectionActivityTest {
 		assertEquals("Unable to find a match for your destination. This may be caused by not having Internet access or an accurate GPS location. Try again.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	@Test
+	public void anotherKeyboardActionIsLeftAlone() {
+		AnyDestinationSelectionActivity any = Robolectric.buildActivity(AnyDestinationSelectionActivity.class).setup().get();
+		((EditText) any.findViewById(R.id.randomaddresstext)).onEditorAction(EditorInfo.IME_ACTION_GO);
+		assertEquals(View.GONE, any.findViewById(R.id.placesList).getVisibility());
+	}
 }
