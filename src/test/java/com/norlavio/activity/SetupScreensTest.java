@@ -87,21 +87,12 @@ public class SetupScreensTest {
 		assertEquals(37.2945, Double.parseDouble(latLon[0]), 1e-5);
 		assertEquals(-121.9205, Double.parseDouble(latLon[1]), 1e-5);
 		assertEquals("San Jose", settings.getPreference(app, "homeCity"));
-		assertEquals("Settings", loggedRequest().getAct());
-		assertEquals(ChangeWorkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void theHomeEventSendsTheCoordinatesAsHomeAddressAndTheAddressAsItsCityZipInfo() {
-		Activity home = Robolectric.buildActivity(ChangeHomeActivity.class).setup().get();
-		EditText address = (EditText) home.findViewById(R.id.homeaddresstext);
-		address.setText("2000 Hamilton Ave, San Jose");
-		address.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		home.findViewById(R.id.doneText).performClick();
-
-		HomeAddressAuxiliary sent = (HomeAddressAuxiliary) loggedRequest().getActaux();
+		LoggerRequest logged = loggedRequest();
+		assertEquals("Settings", logged.getAct());
+		HomeAddressAuxiliary sent = (HomeAddressAuxiliary) logged.getActaux();
 		assertEquals(settings.getPreference(app, "HOMEADDRESSLATLON"), sent.getHomeAddress());
 		assertEquals("2000 Hamilton Ave, San Jose", sent.getHomeCityZipInfo());
+		assertEquals(ChangeWorkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
