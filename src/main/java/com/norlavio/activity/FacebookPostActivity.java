@@ -316,10 +316,7 @@ public class FacebookPostActivity extends Activity {
 		// The flags are cleared right after the post is queued so the next share does not announce
 		// the same achievement again. The params are already built, so the pending request is
 		// unaffected.
-		Utility.SMOOTH_OPERATOR_ACHIEVED_THIS_COMMUTE = false;
-		Utility.CRAZY_TAXI_ACHIEVED_THIS_COMMUTE = false;
-		Utility.DODGE_BALL_ACHIEVED_THIS_COMMUTE = false;
-		Utility.UNSTOPPABLE_ACHIEVED_THIS_COMMUTE = false;
+		initializeAchievementsForThisCommute();
 
 	}
 
