@@ -67,5 +67,5 @@ public class BaseLoggingConstants
 	public static final String ACTION_LOGINHELP = "LoginHelp";
 	public static final String ACTION_SETTINGS = "Settings";
     public static final String ACTION_GOOGLE_INSTALLED = "Installed";
-	public static final String InstallApp = "Launched";
+	public static final String ACTION_GOOGLE_LAUNCHED = "Launched";
 }
