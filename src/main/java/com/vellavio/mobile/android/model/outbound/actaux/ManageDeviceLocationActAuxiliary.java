@@ -27,7 +27,7 @@ public class ManageDeviceLocationActAuxiliary extends ActAuxiliary implements Se
     public static final String KEY_ACCURACY = "accuracy";    
     public static final String KEY_RESOLUTIONTYPE = "resolutionType";
     
-	public static final String VALUE_MANAGELOCATIONTYPE_ = "Email";
+	public static final String VALUE_MANAGELOCATIONTYPE_EMAIL = "Email";
 	public static final String VALUE_MANAGELOCATIONTYPE_DELETE = "Delete";
 	public static final String VALUE_MANAGELOCATIONTYPE_MAP = "Map";
 	public static final String VALUE_MANAGELOCATIONTYPE_REFRESH = "Refresh";
