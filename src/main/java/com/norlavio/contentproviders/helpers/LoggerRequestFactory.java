@@ -33,12 +33,12 @@ public class LoggerRequestFactory {
 	 * CreateEventLogService for it.
 	 * 
 	 * @param ctx
-	 * @param userActHelper
+	 * @param actAuxiliary
 	 * @param defaultFields
 	 * @param includeDefaultFields
 	 * @param createLogRecord
 	 */
-	public static LoggerRequest buildLoggerRequest(Context ctx, ActAuxiliary userActHelper, HashMap<String,Object> defaultFields, boolean includeDefaultFields, boolean createLogRecord) {
+	public static LoggerRequest buildLoggerRequest(Context ctx, ActAuxiliary actAuxiliary, HashMap<String,Object> defaultFields, boolean includeDefaultFields, boolean createLogRecord) {
 
 
 		LoggerRequest loggerRequest = null;
@@ -50,7 +50,7 @@ public class LoggerRequestFactory {
 
 		// A null map here gives a null request, and no service is started.
 		if (defaultFields != null) {
-			loggerRequest = buildLogRequest(userActHelper, defaultFields);
+			loggerRequest = buildLogRequest(actAuxiliary, defaultFields);
 			if (createLogRecord) {
 				launchCreateEventLogService(loggerRequest, ctx);
 			}
@@ -158,11 +158,11 @@ public class LoggerRequestFactory {
 	 * This method will map values from userDefined fields into specific LoggerRequest fields 
 	 * and set them accordingly.
 	 * 
-	 * @param userActHelper 
+	 * @param actAuxiliary 
 	 * @param inputHashMap 
 	 * @return
 	 */
-	public static LoggerRequest buildLogRequest(ActAuxiliary userActHelper, HashMap<String,Object> inputHashMap) {
+	public static LoggerRequest buildLogRequest(ActAuxiliary actAuxiliary, HashMap<String,Object> inputHashMap) {
 
 		LoggerRequest 	 loggerRequest	= new LoggerRequest();
 		long 	 tsLongValue			= 0;
@@ -239,8 +239,8 @@ public class LoggerRequestFactory {
 		/*
 		 * Add the NorlaVioActAuxiliary object to the loggerRequest object
 		 */
-		if (userActHelper != null) {
-			loggerRequest.setActaux(userActHelper);
+		if (actAuxiliary != null) {
+			loggerRequest.setActaux(actAuxiliary);
 		}//end if
 
 		/*******************************************************************************
