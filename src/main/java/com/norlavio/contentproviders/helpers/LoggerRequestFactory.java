@@ -175,56 +175,56 @@ public class LoggerRequestFactory {
 			}
 
 		if (inputHashMap.containsKey("app")) {
-			strValue = (String) handleStringField(inputHashMap.get("app"));
+			strValue = handleStringField(inputHashMap.get("app"));
 			loggerRequest.setApp(strValue);
 		}		
 		if (inputHashMap.containsKey("btMac")) {
-			strValue = (String) handleStringField(inputHashMap.get("btMac"));
+			strValue = handleStringField(inputHashMap.get("btMac"));
 			loggerRequest.setBtMAC(strValue);
 		}
 		if (inputHashMap.containsKey("btName")) {
-			strValue = (String) handleStringField((String) inputHashMap.get("btName"));
+			strValue = handleStringField(inputHashMap.get("btName"));
 			loggerRequest.setBtName(strValue);
 		}
 		if (inputHashMap.containsKey("chksm")) {
-			strValue = (String) handleStringField(inputHashMap.get("chksm"));
+			strValue = handleStringField(inputHashMap.get("chksm"));
 			loggerRequest.setChksm(strValue);
 		}
 		if (inputHashMap.containsKey("dev")) {
-			strValue = (String) handleStringField(inputHashMap.get("dev"));
+			strValue = handleStringField(inputHashMap.get("dev"));
 			loggerRequest.setDev(strValue);
 		}
 		if (inputHashMap.containsKey("mcc")) {
-			strValue = (String) handleStringField(inputHashMap.get("mcc"));
+			strValue = handleStringField(inputHashMap.get("mcc"));
 			loggerRequest.setMcc(strValue);
 		}
 		if (inputHashMap.containsKey("mcn")) {
-			strValue = (String) handleStringField(inputHashMap.get("mcn" ));
+			strValue = handleStringField(inputHashMap.get("mcn" ));
 			loggerRequest.setMnc(strValue);
 		}
 		if (inputHashMap.containsKey("osBuild")) {
-			strValue = (String) handleStringField(inputHashMap.get("osBuild"));
+			strValue = handleStringField(inputHashMap.get("osBuild"));
 			loggerRequest.setOsBuild(strValue);
 		}
 		if (inputHashMap.containsKey("phoneSpec")) {
-			strValue = (String) handleStringField(inputHashMap.get("phoneSpec"));
+			strValue = handleStringField(inputHashMap.get("phoneSpec"));
 			loggerRequest.setPhoneSpec(strValue);
 		}
 		if (inputHashMap.containsKey("ver")) {
-			strValue = (String) handleStringField(inputHashMap.get("ver"));
+			strValue = handleStringField(inputHashMap.get("ver"));
 			loggerRequest.setVer(strValue);
 		}
 		if (inputHashMap.containsKey("wifiMAC")) {
-			strValue = (String) handleStringField(inputHashMap.get("wifiMAC"));
+			strValue = handleStringField(inputHashMap.get("wifiMAC"));
 			loggerRequest.setWifiMAC(strValue);
 		}
 		if (inputHashMap.containsKey("wifiSSID")) {
-			strValue = (String) handleStringField(inputHashMap.get("wifiSSID"));
+			strValue = handleStringField(inputHashMap.get("wifiSSID"));
 			loggerRequest.setWifiSSID(strValue);
 		}
 
 		if (inputHashMap.containsKey("battery")) {
-			intValue = (Integer) handleIntegerField(inputHashMap.get("battery"));
+			intValue = handleIntegerField(inputHashMap.get("battery"));
 			loggerRequest.setBattery(intValue);
 		}
 		
@@ -248,7 +248,7 @@ public class LoggerRequestFactory {
 		 ******************************************************************************/
 
 		Date date = new Date();
-		tsLongValue = (long) date.getTime();
+		tsLongValue = date.getTime();
 		// Keeps only the last three digits of nanoTime, so 123456789 gives 789. nanoTime may be
 		// negative, so the result ranges from -999 to 999 and has no link to the millisecond
 		// timestamp.
