@@ -131,8 +131,7 @@ public class LoggerRequestFactory {
 		String wifiMAC = sHelper.getPreference(ctx, "WIFIMAC");
 		if (wifiMAC.length() == 0){
 
-			// "wifi" is the name of the WIFI_SERVICE system service.
-			WifiManager wifiMan = (WifiManager) ctx.getSystemService("wifi");
+			WifiManager wifiMan = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInf = wifiMan.getConnectionInfo();
 			wifiMAC = wifiInf.getMacAddress();
 			sHelper.setPreference(ctx, "WIFIMAC", wifiMAC);
@@ -145,7 +144,7 @@ public class LoggerRequestFactory {
 		String wifiSSID = sHelper.getPreference(ctx, "WIFISSID");
 		if (wifiSSID.length() == 0) {
 
-			WifiManager wifiMan = (WifiManager) ctx.getSystemService("wifi");
+			WifiManager wifiMan = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInf = wifiMan.getConnectionInfo();
 			wifiSSID = wifiInf.getSSID();
 			sHelper.setPreference(ctx, "WIFISSID", wifiSSID);
