@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.norlavio.contentproviders.constants.ProviderConstants;
 import com.norlavio.database.TripDb;
 
 import java.util.HashMap;
@@ -62,11 +63,11 @@ public class EventLogProvider extends ContentProvider {
 		 int count = 0 ;
 
 		 switch (sUriMatcher.match(uri)) {
-		 case 1 : /* delete all */
+		 case ProviderConstants.CP_TYPE_LIST : /* delete all */
 			 count = mDBHelper.deleteFromTable(TABLENAME, where, whereArgs);
 			 break;
 
-		 case 2 : /* delete */
+		 case ProviderConstants.CP_TYPE_ITEM : /* delete */
 			 // Segment 0 is PATH and segment 1 the id. The caller's where and whereArgs play no
 			 // part in a single-row delete.
 			 String id = uri.getPathSegments().get(1);
@@ -89,7 +90,7 @@ public class EventLogProvider extends ContentProvider {
 		 Uri createUri = null ;
 
 		 // Only the base path accepts inserts. An id or COUNT URI throws here.
-		 if (sUriMatcher.match(uri) != 1) {
+		 if (sUriMatcher.match(uri) != ProviderConstants.CP_TYPE_LIST) {
 			 throw new IllegalArgumentException("[Insert](01)Unknown URI: " + uri);
 		 }
 
@@ -122,18 +123,18 @@ public class EventLogProvider extends ContentProvider {
 		 SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
 		 switch (sUriMatcher.match(uri)) {
-		 case 1 : /* Query all records */
+		 case ProviderConstants.CP_TYPE_LIST : /* Query all records */
 			 qb.setTables(TABLENAME);
 			 qb.setProjectionMap(sDataProjectionMap);
 			 break;
 
-		 case 2 : /* Query one record */
+		 case ProviderConstants.CP_TYPE_ITEM : /* Query one record */
 			 qb.setTables(TABLENAME);
 			 qb.setProjectionMap(sDataProjectionMap);
 			 qb.appendWhere("_id = " + uri.getPathSegments().get(1));
 			 break;
 
-		 case 3 : /* Count only */
+		 case ProviderConstants.CP_TYPE_COUNT : /* Count only */
 			 qb.setTables(TABLENAME);
 			 // The map holds only "count", so the projection must be {"count"} or null. Other
 			 // column names are rejected.
@@ -162,11 +163,11 @@ public class EventLogProvider extends ContentProvider {
 		 int count = 0 ;
 
 		 switch (sUriMatcher.match(uri)) {
-		 case 1 : /* update all */
+		 case ProviderConstants.CP_TYPE_LIST : /* update all */
 			 count = mDBHelper.updateRecords(TABLENAME, values, where, whereArgs);
 			 break;
 
-		 case 2 : /* update one */
+		 case ProviderConstants.CP_TYPE_ITEM : /* update one */
 			 String id = uri.getPathSegments().get(1);
 
 			 // The caller's clause is wrapped in parentheses so an OR inside it cannot widen past
@@ -193,8 +194,8 @@ public class EventLogProvider extends ContentProvider {
 		 // Only list and single-row URIs have a MIME type. Every other URI, COUNT included,
 		 // throws.
 		 switch (sUriMatcher.match(uri)){
-		 case 1 : sInfoType = CONTENT_TYPE_LIST; break;
-		 case 2 : sInfoType = CONTENT_TYPE_ONE; break;
+		 case ProviderConstants.CP_TYPE_LIST : sInfoType = CONTENT_TYPE_LIST; break;
+		 case ProviderConstants.CP_TYPE_ITEM : sInfoType = CONTENT_TYPE_ONE; break;
 		 default : throw new IllegalArgumentException("Unknown URI: " + uri);
 		 }
 		 return sInfoType ;
@@ -206,12 +207,12 @@ public class EventLogProvider extends ContentProvider {
 		 // "#" matches digits only, so /COUNT never falls into the single-row case.
 		 sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		 // All records
-		 sUriMatcher.addURI(AUTHORITY, PATH, 1);
+		 sUriMatcher.addURI(AUTHORITY, PATH, ProviderConstants.CP_TYPE_LIST);
 		 // One record by id
-		 sUriMatcher.addURI(AUTHORITY, PATH + "/#", 2);
+		 sUriMatcher.addURI(AUTHORITY, PATH + "/#", ProviderConstants.CP_TYPE_ITEM);
 
 		 /* return count only */
-		 sUriMatcher.addURI(AUTHORITY, PATH + "/"+"COUNT", 3);
+		 sUriMatcher.addURI(AUTHORITY, PATH + "/"+"COUNT", ProviderConstants.CP_TYPE_COUNT);
 
 
 		 // Projection map used to select columns from the database
