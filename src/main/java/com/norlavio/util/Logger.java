@@ -18,6 +18,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -93,7 +94,7 @@ public class Logger {
 			
 			// Codes 0 to 21 are handled; any other code posts only the base fields, with no "act".
 			switch (activity) {
-			case 0:
+			case Constants.INSTALLED:
 				sendLogsToGoogleAnalytics("Installed");
 				json.put("act","Installed");
 				//Get mobile country code and mobile network code.
@@ -116,7 +117,7 @@ public class Logger {
 				if(wifiMAC == null) wifiMAC = "";
 				json.put("wifiMAC", wifiMAC);
 				break;
-			case 1:
+			case Constants.LAUNCHED:
 				sendLogsToGoogleAnalytics("Launched");
 				json.put("act","Launched");
 				WifiManager mainWifi1 = null;
@@ -130,22 +131,22 @@ public class Logger {
 				if(wifiMAC1 == null) wifiMAC1 = "";
 				json.put("wifiMAC", wifiMAC1);
 				break;
-			case 2:
+			case Constants.BT_SETTINGS_CHANGED:
 				json.put("act","Settings");
 				btName = sHelper.getPreference(mContext, "CARBTNAME");
 				myBtMacAddress = sHelper.getPreference(mContext, "CARMACADDRESS");
 				json.put("btName", btName);
 				json.put("btMAC", myBtMacAddress);
 				break;
-			case 3:
+			case Constants.COMMUTE_TRACK:
 				json.put("act","commuteTrack");
 				break;
-			case 4:
+			case Constants.BT_CONNECTED:
 				json.put("act","BTConnected");
 				sendLogsToGoogleAnalytics("AutoTripStarted");
 				String intendedDestination = "";
 				// Here only 0 and 1 are named; 2 is reported as "unknown", unlike the manual start
-				// in case 6.
+				// in case MANUAL_TRIP_START.
 				if (Utility.INTENDED_DESTINATION == 0) {
 					intendedDestination = "home";
 				} else if (Utility.INTENDED_DESTINATION == 1) {
@@ -160,14 +161,14 @@ public class Logger {
 				json.put("btMAC", myBtMacAddress);
 				json.put("actaux", actAuxObject);
 				break;
-			case 5:
+			case Constants.BT_DISCONNECTED:
 				json.put("act","BTLost");
 				btName = sHelper.getPreference(mContext, "CARBTNAME");
 				myBtMacAddress = sHelper.getPreference(mContext, "CARMACADDRESS");
 				json.put("btName", btName);
 				json.put("btMAC", myBtMacAddress);
 				break;
-			case 6: //trip start:manual
+			case Constants.MANUAL_TRIP_START: //trip start:manual
 				json.put("act","manualTripStart");
 				sendLogsToGoogleAnalytics("ManualTripStarted");
 				String mIntendedDestination;
@@ -189,13 +190,13 @@ public class Logger {
 				actAuxObject.put("intendedDestination", mIntendedDestination);
 				json.put("actaux", actAuxObject);
 				break;
-			case 7: 
+			case Constants.VIEW_DETAILED_ROUTE: 
 				//feature is viewed
 				json.put("act", "Feature:ViewDetailedRoute");
 				sendLogsToGoogleAnalytics("DetailedRouteViewed");
 				break;
 				
-			case 8: //trip end	
+			case Constants.TRIP_COMPLETE: //trip end	
 				json.put("act","tripStop");
 				sendLogsToGoogleAnalytics("TripStopped");
 				// Every value is turned into a string with +"", so the server receives text rather
@@ -227,7 +228,7 @@ public class Logger {
 				}
 				json.put("actaux", actAuxObject);
 				break;
-			case 9: 
+			case Constants.HOME_ADDRESS_COORDINATES: 
 				/*home location added in settings*/
 				//here additional parameters are added
 				json.put("act","Settings");
@@ -243,7 +244,7 @@ public class Logger {
 				actAuxObject.put("homeCityZipInfo", mHomeCityZipInfo);
 				json.put("actaux", actAuxObject);
 				break;
-			case 10: 
+			case Constants.WORK_ADDRESS_COORDINATES: 
 				/*work location added in settings*/
 				//here additional parameters are added 
 				json.put("act","Settings");
@@ -263,7 +264,7 @@ public class Logger {
 				actAuxObject.put("workZone", mWorkZone);
 				json.put("actaux", actAuxObject);
 				break;
-			case 11: 
+			case Constants.NICK_NAME_SET: 
 				/*Nickname added in settings*/
 				//here additional parameters are added
 				String mNickname = sHelper.getPreference(mContext, "myNickName");
@@ -273,7 +274,7 @@ public class Logger {
 				actAuxObject.put("nickname", mNickname);
 				json.put("actaux", actAuxObject);
 				break;
-			case 12: 
+			case Constants.FB_NAME_SET: 
 				/*Facebook sync*/
 				String fbName = sHelper.getPreference(mContext, "fbFirstname");
 				sendLogsToGoogleAnalytics("EnabledFacebook");
@@ -281,51 +282,51 @@ public class Logger {
 				actAuxObject.put("fbFirstName", fbName);
 				json.put("actaux", actAuxObject);
 				break;
-			case 13: 
+			case Constants.VIEW_QUICKEST_HOME: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("HomeRouteViewed");
 				json.put("act", "homeRouteViewed");
 				break;
-			case 14: 
+			case Constants.VIEW_QUICKEST_WORK: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("WorkRouteViewed");
 				json.put("act", "workRouteViewed");
 				break;
-			case 15: 
+			case Constants.VIEW_QUICKEST_ANYDESTINATION: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("customDestinationViewed");
 				json.put("act", "Feature:CustomDestinationViewed");
 				actAuxObject.put("customDestination",Utility.searchedDestination);
 				json.put("actaux", actAuxObject);
 				break;
-			case 16: 
+			case Constants.VIEW_TRAFFIC_INCIDENTS: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("traficIncidentsViewed");
 				json.put("act", "Button:traficIncidents");
 				break;
-			case 17: 
+			case Constants.HOME_BUTTON_PRESSED: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("homeButtonPressed");
 				json.put("act", "Button:HomeRoute");
 				break;
-			case 18: 
+			case Constants.WORK_BUTTON_PRESSED: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("workButtonPressed");
 				json.put("act", "Button:WorkRoute");
 				break;
-			case 19: 
+			case Constants.ANYPLACE_BUTTON_PRESSED: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("anyPlaceButtonPressed");
 				json.put("act", "Button:ToAnyPlace");
 				actAuxObject.put("customDestination",Utility.searchedDestination);
 				json.put("actaux", actAuxObject);
 				break;
-			case 20: 
+			case Constants.VIEW_LEADERBOARD: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("leaderBoardViewed");
 				json.put("act", "Feature:Leaderboard");
 				break;
-			case 21: 
+			case Constants.FEATURE_SEARCH: 
 				//feature is viewed
 				sendLogsToGoogleAnalytics("POISearched");
 				json.put("act", "Feature:Search");
@@ -340,7 +341,7 @@ public class Logger {
 			HttpResponse response = httpclient.execute(httppost);
 			
 			//Parsing Device id and score
-			if((activity == 1) || (activity == 0)) {
+			if((activity == Constants.LAUNCHED) || (activity == Constants.INSTALLED)) {
 				String jsonResponse = EntityUtils.toString(response.getEntity());
 				JSONObject responseObject = (JSONObject) new JSONTokener(jsonResponse).nextValue();
 				String deviceIdFromServer = responseObject.getString("deviceId");
@@ -360,7 +361,7 @@ public class Logger {
 			
 			// A non-200 reply leads to a retry, and so does a failure with no reply or a bad one.
 			int statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode != 200) {
+			if (statusCode != HttpStatus.SC_OK) {
 				resendLog(activity);
 			}
 		} catch (ClientProtocolException e) {
@@ -379,11 +380,11 @@ public class Logger {
 		// the record from current state and the last known location rather than resending the
 		// first payload.
 		switch(resendActivity) {
-		case 2: // Settings
-		case 8: // Commute End
-		case 9: // Home Location Set
-		case 10: // Work Location Set
-		case 11: // Nickname changed
+		case Constants.BT_SETTINGS_CHANGED: // Settings
+		case Constants.TRIP_COMPLETE: // Commute End
+		case Constants.HOME_ADDRESS_COORDINATES: // Home Location Set
+		case Constants.WORK_ADDRESS_COORDINATES: // Work Location Set
+		case Constants.NICK_NAME_SET: // Nickname changed
 			// resendCount is static and shared by every Logger, so all retries draw on one budget
 			// of 7.
 			resendCount++;
