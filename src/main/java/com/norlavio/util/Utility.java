@@ -271,18 +271,18 @@ public class Utility {
 	 * dropped, and when none is set the result is null, so callers must handle null.
 	 */
 	public static String determineTripsDetails() {
-		String tripNumber = null;
+		String achievement = null;
 
 		if (SMOOTH_OPERATOR_ACHIEVED_THIS_COMMUTE) {
-			tripNumber = "smoothOperator";
+			achievement = "smoothOperator";
 		} else if (DODGE_BALL_ACHIEVED_THIS_COMMUTE) {
-			tripNumber = "dodgeBall";
+			achievement = "dodgeBall";
 		} else if (CRAZY_TAXI_ACHIEVED_THIS_COMMUTE) {
-			tripNumber = "crazyTaxi";
+			achievement = "crazyTaxi";
 		} else if (UNSTOPPABLE_ACHIEVED_THIS_COMMUTE) {
-			tripNumber = "unstoppable";
+			achievement = "unstoppable";
 		}
-		return tripNumber;
+		return achievement;
 
 	}
 }
