@@ -7,17 +7,17 @@ import java.util.HashMap;
 public class ActAuxiliaryHelper {
 
 	/**
-	 * Only appStatus goes into the map, and it defaults to "foreground" when appS is null. The
+	 * Only appStatus goes into the map, and it defaults to "foreground" when appStatus is null. The
 	 * other arguments never reach the map.
 	 */
-	public static HashMap<String, Object> buildActAuxiliaryMap(String userAction, String email, String appS, Double lat, Double lng, String address) {
+	public static HashMap<String, Object> buildActAuxiliaryMap(String userAction, String email, String appStatus, Double lat, Double lng, String address) {
 
 		HashMap<String,Object> defaultFields = new HashMap<String,Object>();
 
-		if (appS == null) {
+		if (appStatus == null) {
 			defaultFields.put("appStatus", "foreground");
 		} else {
-			defaultFields.put("appStatus", appS);
+			defaultFields.put("appStatus", appStatus);
 		}
 
 		return defaultFields;
@@ -28,7 +28,7 @@ public class ActAuxiliaryHelper {
 	 * Splits a GPS string into latitude and longitude. A null string, or a part that is missing or
 	 * does not parse, leaves that coordinate at 0.
 	 */
-	public static HashMap<String, Object> buildActAuxiliaryMap(String userAction, String email, String appS, String geoLoc, String address) {
+	public static HashMap<String, Object> buildActAuxiliaryMap(String userAction, String email, String appStatus, String geoLoc, String address) {
 
 		HashMap<String,Object> defaultFields = new HashMap<String,Object>();
 
@@ -45,7 +45,7 @@ public class ActAuxiliaryHelper {
 			} catch (Exception e) {}
 		}
 
-		defaultFields = buildActAuxiliaryMap(userAction, email, appS, lat, lng, address);
+		defaultFields = buildActAuxiliaryMap(userAction, email, appStatus, lat, lng, address);
 		
 		return defaultFields;
 	}
