@@ -30,10 +30,8 @@ public class ActAuxiliaryHelper {
 	 */
 	public static HashMap<String, Object> buildActAuxiliaryMap(String userAction, String email, String appStatus, String geoLoc, String address) {
 
-		HashMap<String,Object> defaultFields = new HashMap<String,Object>();
-
-		Double lat = (double) 0;
-		Double lng = (double) 0;
+		Double lat = 0.0;
+		Double lng = 0.0;
 		
 		if (geoLoc != null) {
 			String[] loc = GeoUtils.splitGPSCoordinates(geoLoc);
@@ -45,8 +43,6 @@ public class ActAuxiliaryHelper {
 			} catch (Exception e) {}
 		}
 
-		defaultFields = buildActAuxiliaryMap(userAction, email, appStatus, lat, lng, address);
-		
-		return defaultFields;
+		return buildActAuxiliaryMap(userAction, email, appStatus, lat, lng, address);
 	}
 }
