@@ -75,7 +75,7 @@ public class CustomDataAuxiliary extends NorlaVioActAuxiliary implements Seriali
 		return otherLocation;
 	}
 
-	public void setOtherLocation(String region) {
-		this.otherLocation = region;
+	public void setOtherLocation(String otherLocation) {
+		this.otherLocation = otherLocation;
 	}
 }

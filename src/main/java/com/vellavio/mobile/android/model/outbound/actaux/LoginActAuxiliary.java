@@ -29,8 +29,8 @@ public class LoginActAuxiliary extends ActAuxiliary implements Serializable {
 		if(defaultFields.containsKey(KEY_STATUSSUCCESSFUL)){
 			// The value must be a String. Only exactly "true" marks success, so a missing key,
 			// null, "True" or "1" all leave statusSuccessful false.
-			String man = (String)defaultFields.get(KEY_STATUSSUCCESSFUL);
-			if(man != null && man.equals("true")){
+			String status = (String)defaultFields.get(KEY_STATUSSUCCESSFUL);
+			if(status != null && status.equals("true")){
 				this.statusSuccessful = true;
 			}
 		}
