@@ -23,8 +23,8 @@ public class PointOfInterestActAuxiliary extends ActAuxiliary implements Seriali
     public static final String KEY_ISMANUAL = "isManual";
     public static final String KEY_CATEGORY = "category";
     
-	public static final String ACTION_MUSICACT_SEARCHFORITEM = "SearchForItem";
-	public static final String ACTION_MUSICACT_SONGACTION = "SelectItem";
+	public static final String ACTION_POIACT_SEARCHFORITEM = "SearchForItem";
+	public static final String ACTION_POIACT_SELECTITEM = "SelectItem";
     
     private static final long serialVersionUID = 1L;
 
