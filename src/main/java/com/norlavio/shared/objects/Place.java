@@ -80,9 +80,9 @@ public class Place  implements Comparable<Place>
     		int i = -1;
     		try
     		{
-    			Double e1int = e1.getDistance();
-      	      	Double e2int = e2.getDistance();
-      	      	i = e1int.compareTo(e2int);	
+    			Double e1Distance = e1.getDistance();
+      	      	Double e2Distance = e2.getDistance();
+      	      	i = e1Distance.compareTo(e2Distance);	
     		}
     		catch(Exception err)
     		{
@@ -102,9 +102,9 @@ public class Place  implements Comparable<Place>
         	
     		try
     		{
-        	    Double e1int = e1.getDistance();
-          	    Double e2int = e2.getDistance();
-          	    i = e2int.compareTo(e1int);
+        	    Double e1Distance = e1.getDistance();
+          	    Double e2Distance = e2.getDistance();
+          	    i = e2Distance.compareTo(e1Distance);
     		}
     		catch(Exception err)
     		{
@@ -126,9 +126,9 @@ public class Place  implements Comparable<Place>
 			
     		try
     		{
-    			String e1int = new String(e1.getName().toLowerCase());
-            	String e2int = new String(e2.getName().toLowerCase());
-            	i = e1int.compareTo(e2int);	
+    			String e1Name = e1.getName().toLowerCase();
+            	String e2Name = e2.getName().toLowerCase();
+            	i = e1Name.compareTo(e2Name);	
     		}
     		catch(Exception err)
     		{
@@ -147,9 +147,9 @@ public class Place  implements Comparable<Place>
         	int i = -1;
         	try
     		{
-            	String e1int = new String(e1.getName().toLowerCase());
-            	String e2int = new String(e2.getName().toLowerCase());
-            	i = e2int.compareTo(e1int);
+            	String e1Name = e1.getName().toLowerCase();
+            	String e2Name = e2.getName().toLowerCase();
+            	i = e2Name.compareTo(e1Name);
     		}
     		catch(Exception err)
     		{
