@@ -42,15 +42,15 @@ public class Incidents {
 	}
 
 	public static void clearHomeIncidents() {
-		getIncidentsList(0).clear();
+		getIncidentsList(Constants.MY_HOME).clear();
 	}
 
 	public static void clearWorkIncidents() {
-		getIncidentsList(1).clear();
+		getIncidentsList(Constants.MY_WORK).clear();
 	}
 
 	public static void clearRandomDestIncidents() {
-		getIncidentsList(2).clear();
+		getIncidentsList(Constants.RANDOM_DESTINATION).clear();
 	}
 
 	public static void clearCityIncidents() {

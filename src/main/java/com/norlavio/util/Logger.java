@@ -147,9 +147,9 @@ public class Logger {
 				String intendedDestination = "";
 				// Here only 0 and 1 are named; 2 is reported as "unknown", unlike the manual start
 				// in case MANUAL_TRIP_START.
-				if (Utility.INTENDED_DESTINATION == 0) {
+				if (Utility.INTENDED_DESTINATION == Constants.MY_HOME) {
 					intendedDestination = "home";
-				} else if (Utility.INTENDED_DESTINATION == 1) {
+				} else if (Utility.INTENDED_DESTINATION == Constants.MY_WORK) {
 					intendedDestination = "work";
 				} else {
 					intendedDestination = "unknown";
@@ -172,11 +172,11 @@ public class Logger {
 				json.put("act","manualTripStart");
 				sendLogsToGoogleAnalytics("ManualTripStarted");
 				String mIntendedDestination;
-				if (Utility.INTENDED_DESTINATION == 0) {
+				if (Utility.INTENDED_DESTINATION == Constants.MY_HOME) {
 					mIntendedDestination = "home";
-				} else if (Utility.INTENDED_DESTINATION == 1) {
+				} else if (Utility.INTENDED_DESTINATION == Constants.MY_WORK) {
 					mIntendedDestination = "work";
-				} else if (Utility.INTENDED_DESTINATION == 2) {
+				} else if (Utility.INTENDED_DESTINATION == Constants.RANDOM_DESTINATION) {
 					mIntendedDestination = "other";
 					// OTHER_LOCATION is consumed: it is cleared once attached, so only the first
 					// manual start after it is set carries it.

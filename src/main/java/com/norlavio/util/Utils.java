@@ -227,7 +227,7 @@ public class Utils {
 	 */
 	public static void updateCommuteTotals(int increment, long newTime, int destType, Context ctx) {
 		SettingsHelper sHelper = new SettingsHelper();
-		if (destType == 0) {
+		if (destType == Constants.MY_HOME) {
 			int countAvg = sHelper.getIntPreference(ctx, "countOfDataHomea");
 			countAvg = countAvg + increment;
 			sHelper.setPreference(ctx, "countOfDataHomea", countAvg);
@@ -235,7 +235,7 @@ public class Utils {
 			Long totalCommuteTime = sHelper.getLongPreference(ctx, "totalCommuteDurationHomea");
 			totalCommuteTime = totalCommuteTime + newTime;
 			sHelper.setPreference(ctx, "totalCommuteDurationHomea", totalCommuteTime);
-		} else if (destType == 1) {
+		} else if (destType == Constants.MY_WORK) {
 			int countAvg = sHelper.getIntPreference(ctx, "countOfDataWorka");
 			countAvg = countAvg + increment;
 			sHelper.setPreference(ctx, "countOfDataWorka", countAvg);
@@ -249,13 +249,13 @@ public class Utils {
 	public static long calculateAvgCommuteTime(Context ctx, int destType) {
 		long avgTime = 0;
 		SettingsHelper sHelper = new SettingsHelper();
-		if (destType == 0) {
+		if (destType == Constants.MY_HOME) {
 			int countAvg = sHelper.getIntPreference(ctx, "countOfDataHomea");
 			Long totalCommuteTime = sHelper.getLongPreference(ctx, "totalCommuteDurationHomea");
 			// Integer division truncates: a total of 6000 over 4 commutes gives 1500, and 7 over 2
 			// gives 3. A zero count returns 0 instead of dividing by zero.
 			avgTime = (countAvg != 0) ? (totalCommuteTime/countAvg) : 0;
-		} else if (destType == 1) {
+		} else if (destType == Constants.MY_WORK) {
 			int countAvg = sHelper.getIntPreference(ctx, "countOfDataWorka");
 			Long totalCommuteTime = sHelper.getLongPreference(ctx, "totalCommuteDurationWorka");
 			avgTime = (countAvg != 0) ? (totalCommuteTime/countAvg) : 0;

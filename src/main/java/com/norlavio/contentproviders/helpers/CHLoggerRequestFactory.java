@@ -5,6 +5,7 @@ import android.content.Context;
 import com.vellavio.mobile.android.model.outbound.actaux.CustomDataAuxiliary;
 import com.vellavio.mobile.android.model.outbound.actaux.NorlaVioActAuxiliary;
 import com.vellavio.mobile.android.model.outbound.actaux.LoggerRequest;
+import com.norlavio.util.Constants;
 import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
 
@@ -65,11 +66,11 @@ public class CHLoggerRequestFactory extends LoggerRequestFactory {
 
 		defaultsMap = ActAuxiliaryHelper.buildActAuxiliaryMap("manualTripStart", "", null,null,null);
 
-		if(Utility.INTENDED_DESTINATION == 0){
+		if(Utility.INTENDED_DESTINATION == Constants.MY_HOME){
 			destinationStr = "home";
-		}else if (Utility.INTENDED_DESTINATION == 1)  {
+		}else if (Utility.INTENDED_DESTINATION == Constants.MY_WORK)  {
 			destinationStr = "work";
-		}else if (Utility.INTENDED_DESTINATION == 2) {
+		}else if (Utility.INTENDED_DESTINATION == Constants.RANDOM_DESTINATION) {
 			destinationStr = "other";
 			// OTHER_LOCATION is cleared after it is read, so a later trip start does not pick it
 			// up again.
