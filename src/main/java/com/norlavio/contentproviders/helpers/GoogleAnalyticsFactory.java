@@ -21,9 +21,9 @@ public class GoogleAnalyticsFactory {
 		tracker.startNewSession(ctx.getResources().getString(R.string.googleAnalyticsKey), ctx);
 
 		/*If we are here we are ready to track the request*/
-		String cefLogAction = determineGoogleActivity(loggerRequest);	
+		String pageName = determineGoogleActivity(loggerRequest);	
 
-		tracker.trackPageView(ctx.getResources().getString(R.string.googleAnalyticsPath) + cefLogAction);
+		tracker.trackPageView(ctx.getResources().getString(R.string.googleAnalyticsPath) + pageName);
 		tracker.dispatch();
 
 		return true;
