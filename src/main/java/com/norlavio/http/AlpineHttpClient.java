@@ -299,7 +299,7 @@ public class AlpineHttpClient
 	 * Writes the text to Downloads/norlavio/<fileName>, replacing any file of that name. An
 	 * IOException is only logged, so callers get no sign of failure.
 	 */
-	protected void createExternalStorageaPublicItem(String json, String fileName) {
+	protected void createExternalStoragePublicItem(String json, String fileName) {
 
 		// Get the app folder inside the public downloads directory and create it if it 
 		// doesn't exist
