@@ -53,7 +53,7 @@ public class TestActivity extends Activity {
 
     // This is just a testing hook to launch certain services
     
-    public void launchWeatherRequestServiceClic1k( View view ) {
+    public void launchWeatherRequestServiceClick1( View view ) {
     }
     
     public void launchWeatherRequestServiceClick( View view ) {
