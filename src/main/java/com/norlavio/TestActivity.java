@@ -33,7 +33,7 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView because it only sets shared state and touches no views.
-        loadAllBitmaps();
+        setUpSharedState();
         setContentView(R.layout.test_activity);
     }
     
@@ -41,7 +41,7 @@ public class TestActivity extends Activity {
      * Fills the shared Utility.app and Utility.mLocationManager only when app is still null. If
      * app was already set, a null location manager is left null here.
      */
-    private void loadAllBitmaps()
+    private void setUpSharedState()
     {
     	if (Utility.app == null){
     		Utility.app = (NorlaVioApplication)getApplication();
@@ -65,11 +65,11 @@ public class TestActivity extends Activity {
     	String appStatus = "foreground";
         String action = "RuleViewed";
         String driverAddress = "user@mail.example";
-        Double latitute = 123d;
+        Double latitude = 123d;
         Double longitude = 45d;
         String formattedAddress = "1 main street";
         HashMap<String,Object> requestMap = ActAuxiliaryHelper.
-        		buildActAuxiliaryMap(action, driverAddress, appStatus, latitute, longitude, formattedAddress);
+        		buildActAuxiliaryMap(action, driverAddress, appStatus, latitude, longitude, formattedAddress);
         PoiActAuxiliary poiActAux = null;
         String ruleName = "rnamelong", poiAddress = "2 south str" , 
         		poiName = "poiname example", poiId = "123123abcdpoidid", 
@@ -141,17 +141,17 @@ public class TestActivity extends Activity {
     
     public void createWorkChangeEventLogServiceClick( View view ) {    	
     	Log.d(TAG, "createWorkChangeEventLogServiceClick");
-    	SettingsHelper pH = new SettingsHelper();
+    	SettingsHelper settingsHelper = new SettingsHelper();
     	String action, appStatus, workAddressLatLon;
     	action = "Settings";
     	appStatus = "";
     	
-    	String formattedAddress = pH.getPreference(this.getApplicationContext(), "WORKADDRESS");
-        workAddressLatLon =  pH.getPreference(this.getApplicationContext(), "WORKADDRESSLATLON");
+    	String formattedAddress = settingsHelper.getPreference(this.getApplicationContext(), "WORKADDRESS");
+        workAddressLatLon =  settingsHelper.getPreference(this.getApplicationContext(), "WORKADDRESSLATLON");
         // Concatenating with "" means a missing preference arrives as the text "null", never as
         // null.
-        String zipCode = "" + pH.getPreference(getApplicationContext(), "workZip");
-        String zone = "" + pH.getPreference(getApplicationContext(), "workCity");
+        String zipCode = "" + settingsHelper.getPreference(getApplicationContext(), "workZip");
+        String zone = "" + settingsHelper.getPreference(getApplicationContext(), "workCity");
         HashMap<String,Object> requestMap = ActAuxiliaryHelper.buildActAuxiliaryMap(action, appStatus,
         		null, workAddressLatLon, formattedAddress);
         requestMap.put("act", "Settings");
