@@ -68,8 +68,8 @@ public class Achievements extends Activity {
 	}
 	
 	
-	private int bgid = (int)R.drawable.common_background;;
-	private int layoutid = (int)R.id.achievementsLayout;
+	private int bgid = R.drawable.common_background;
+	private int layoutid = R.id.achievementsLayout;
 	private RelativeLayout layout;
 	/**
 	 * Runs on every resume, not once, so the background is applied again each time the screen
@@ -294,7 +294,7 @@ public class Achievements extends Activity {
 		
 		// Every badge starts as this one lock drawable. It is replaced only when its preference
 		// reads "Yes", compared without regard to case.
-		Drawable achievementGray = res.getDrawable(R.drawable.lock_icon);;
+		Drawable achievementGray = res.getDrawable(R.drawable.lock_icon);
 		Drawable smoothOperatorDrawable = achievementGray;
 		Drawable dodgeBallDrawable = achievementGray;
 		Drawable crazyTaxiDrawable = achievementGray;

@@ -267,7 +267,7 @@ public class SpecifyVehicleBTActivity extends Activity {
             // Cancel discovery
             mBtAdapter.cancelDiscovery();
 
-            String info = (String) mPairedDevicesWithMacAddress.getItem(position);
+            String info = mPairedDevicesWithMacAddress.getItem(position);
             // A MAC address string is always 17 characters, e.g. "Car\n00:11:22:33:44:55" (length
             // 21) gives address from index 4.
             String address = info.substring(info.length() - 17);

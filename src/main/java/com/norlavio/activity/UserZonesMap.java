@@ -47,8 +47,8 @@ public class UserZonesMap extends MapActivity {
 	     GeoPoint point;
 	     
 	     ////////////////Set the position of Home destination//////////////////
-	     double locLatitude = (double) 0.0;
-		 double locLongitude = (double) 0.0; 
+	     double locLatitude = 0.0;
+		 double locLongitude = 0.0; 
 	       sHelper = new SettingsHelper();
 	       String geoLocStr = sHelper.getPreference(getApplicationContext(), "HOMEADDRESSLATLON");
 	      
@@ -65,7 +65,7 @@ public class UserZonesMap extends MapActivity {
 			point = new GeoPoint((int)(locLatitude*1000000), (int)(locLongitude*1000000));
 			OverlayItem overlayitem = new OverlayItem(point, "Home", "My Home");
 			itemizedoverlay.addOverlay(overlayitem);
-			mapOverlays.add((Overlay) itemizedoverlay);		
+			mapOverlays.add(itemizedoverlay);		
 		
 			MapController mc = mapView.getController();
 			mc.animateTo(point);

@@ -309,8 +309,8 @@ public class VoiceTrafficActivity extends MapActivity {
 	  
 	  private boolean isBeginAndEndSoClose(String destination){
 		  
-		    double locLatitude = (double) 0.0;
-		    double locLongitude = (double) 0.0; 
+		    double locLatitude = 0.0;
+		    double locLongitude = 0.0; 
 		    
 		    if(destination.length() > 0) {
 		       
