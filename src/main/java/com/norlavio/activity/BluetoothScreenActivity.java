@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.norlavio.R;
 import com.norlavio.SettingsHelper;
 import com.norlavio.drivemode.NorlaVioApplication;
+import com.norlavio.util.Constants;
 import com.norlavio.util.Utility;
 
 /**
@@ -85,7 +86,7 @@ public class BluetoothScreenActivity extends Activity{
 					Intent enableIntent = new Intent(
 							BluetoothAdapter.ACTION_REQUEST_ENABLE);
 					// Request code 0 is handled as the enable-Bluetooth result below.
-					startActivityForResult(enableIntent, 0);
+					startActivityForResult(enableIntent, Constants.REQUEST_ENABLE_BT);
 					
 				}
 			});
@@ -95,7 +96,7 @@ public class BluetoothScreenActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		// If the user refuses, setup skips to the commute screen and turns geofencing on.
-		case 0:
+		case Constants.REQUEST_ENABLE_BT:
 			if (resultCode == RESULT_OK) {
 				findHeadSet();
 			} else {
@@ -107,7 +108,7 @@ public class BluetoothScreenActivity extends Activity{
 			}
 			break;
 		// Code 1 comes from findHeadSet; code 2 is handled the same way.
-		case 1:
+		case Constants.REQUEST_CONNECT_DEVICE:
 		case 2:
 			if (resultCode == RESULT_OK) {
 				String address = (data.getExtras())
@@ -163,6 +164,6 @@ public class BluetoothScreenActivity extends Activity{
 		Intent intent = new Intent(this,
 				SpecifyVehicleBTActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, Constants.REQUEST_CONNECT_DEVICE);
 	}
 }

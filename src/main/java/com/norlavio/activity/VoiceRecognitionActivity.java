@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norlavio.R;
 import com.norlavio.drivemode.NorlaVioApplication;
+import com.norlavio.util.Constants;
 import com.norlavio.util.Utility;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class VoiceRecognitionActivity extends Activity implements View.OnClickLi
 		// Up to 5 candidate phrases come back for the user to choose from.
 		intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
 		// Request code 1234 must match the check in onActivityResult.
-		startActivityForResult(intent, 1234);
+		startActivityForResult(intent, Constants.VOICE_RECOGNITION_REQUEST_CODE);
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class VoiceRecognitionActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled or failed recognition leaves the list as it was.
-		if (requestCode == 1234 && resultCode == RESULT_OK) {
+		if (requestCode == Constants.VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK) {
 			// Fill the list view with the strings the recognizer thought it could have heard
 			ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			mListAddressAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, matches);
