@@ -32,6 +32,7 @@ import com.norlavio.contentproviders.helpers.LoggerRequestFactory;
 import com.norlavio.drivemode.NorlaVioApplication;
 import com.norlavio.parser.TrafficTimeScraper;
 import com.norlavio.shared.objects.Place;
+import com.norlavio.util.Constants;
 import com.norlavio.util.FindCoordinates;
 import com.norlavio.util.GeoUtils;
 import com.norlavio.util.Utility;
@@ -326,7 +327,7 @@ protected void launchCommuteDecisionActivity() {
 		String[] cos = GeoUtils.splitGPSCoordinates(endPlaceCoordinates);
 		if (cos != null) {
 			Intent intent = new Intent(getApplicationContext(), CommuteDecisionActivity.class);
-			intent.putExtra("destType", 0);
+			intent.putExtra("destType", Constants.ANY_DESTINATION_ADDRESS);
 			intent.putExtra("destLat", cos[0]);
 			intent.putExtra("destLng", cos[1]);
 			startActivity(intent);

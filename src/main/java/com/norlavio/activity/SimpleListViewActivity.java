@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norlavio.R;
 import com.norlavio.drivemode.NorlaVioApplication;
+import com.norlavio.util.Constants;
 import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
 
@@ -51,11 +52,11 @@ public class SimpleListViewActivity extends Activity {
         
         // DESTINATION codes are 0 for home, 1 for work and 2 for any other destination. Other
         // values leave the title blank.
-        if( DESTINATION == 2) {
+        if( DESTINATION == Constants.RANDOM_DESTINATION) {
         	destinationTitle.setText("To Your Destination");
-        } else if (DESTINATION == 0) {
+        } else if (DESTINATION == Constants.MY_HOME) {
         	destinationTitle.setText("To Home");
-        } else if (DESTINATION == 1) {
+        } else if (DESTINATION == Constants.MY_WORK) {
         	destinationTitle.setText("To Work");
         }else {
         	destinationTitle.setText("");
@@ -75,11 +76,11 @@ public class SimpleListViewActivity extends Activity {
         // Falls back to the single "close by" line when CLOSEBY is set, when the home or work list
         // is null, or when the code is unknown.
         if( !isCloseByDestination) {
-        	 if( DESTINATION == 2 ) {
+        	 if( DESTINATION == Constants.RANDOM_DESTINATION ) {
         		 routeList = Intermediate.RANDOM_DESTINATION_ROUTE_LIST;
-             } else if (DESTINATION == 0 && Intermediate.ROUTE_LIST_HOME != null) {
+             } else if (DESTINATION == Constants.MY_HOME && Intermediate.ROUTE_LIST_HOME != null) {
         		  routeList = Intermediate.ROUTE_LIST_HOME;
-              } else if (DESTINATION == 1 && Intermediate.ROUTE_LIST_WORK != null) {
+              } else if (DESTINATION == Constants.MY_WORK && Intermediate.ROUTE_LIST_WORK != null) {
             		  routeList = Intermediate.ROUTE_LIST_WORK;
               }else {
             	  routeList.add(getResources().getString(R.string.youAreCloseBy));
