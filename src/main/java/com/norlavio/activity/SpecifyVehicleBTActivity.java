@@ -190,10 +190,7 @@ public class SpecifyVehicleBTActivity extends Activity {
             	bClass = device.getBluetoothClass();
             	// Only bonded devices whose class equals one of these three values are listed. All
             	// others are skipped.
-            	int appleTv = 1032;
-                int carKit = 1028;
-                int bthandsfree = 1056;
-            	if((bClass.getDeviceClass()== appleTv) || (bClass.getDeviceClass() == carKit) || bClass.getDeviceClass() == bthandsfree){
+            	if((bClass.getDeviceClass()== BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE) || (bClass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET) || bClass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO){
             		// The previously saved car, matched case-insensitively, is moved to index 0 in
             		// both adapters so it is shown first.
             		if(connectedcarBTAddress.equalsIgnoreCase(device.getAddress())){
