@@ -86,7 +86,7 @@ ArrayList<Place> places;
 PlacesAdapter placesAdapter;
 
 
-TrafficTimeScraper jInterface=null;
+TrafficTimeScraper scraper=null;
 View lastSelectedView=null;
 private String mRedirectTo = null;
 
@@ -120,7 +120,7 @@ public void onCreate(Bundle savedInstanceState)
 
 	// mc must be set before showUserAddressOnMap, which zooms through it.
 	mc = mapView.getController();
-	jInterface=new TrafficTimeScraper();
+	scraper=new TrafficTimeScraper();
 	blueColor = getResources().getColor(R.color.blue);
 	
 	handleButtonPress();

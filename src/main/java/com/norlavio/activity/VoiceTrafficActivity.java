@@ -59,7 +59,7 @@ public class VoiceTrafficActivity extends MapActivity {
 	 * them must use the same value.
 	 */
 	private static final int RANDOM_DESTINATION = 2;
-	TrafficTimeScraper jInterface = null;
+	TrafficTimeScraper scraper = null;
 	
 	private RelativeLayout layout;
 	private int bgid  = R.drawable.common_background;
@@ -91,7 +91,7 @@ public class VoiceTrafficActivity extends MapActivity {
 		setLocation = (TextView) findViewById(R.id.setLocation);
 		setLocation.setText("Quickest way to:");
 		mc = mapView.getController();
-		jInterface = new TrafficTimeScraper();
+		scraper = new TrafficTimeScraper();
 	
 		// The order matters. The views are looked up above first. showDestinationAddressOnMap sets
 		// mapOverlays before moveTheMap adds to it. The route task touches routeBar and quickRoute
@@ -455,14 +455,14 @@ public class VoiceTrafficActivity extends MapActivity {
 			           Incidents.clearRandomDestIncidents();
 			    }
 			    else{		    	
-			    routeSummarytext = jInterface.getQuickestCommuteRoute(beginPlaceCoordinates, endPlaceCoordinates); 
+			    routeSummarytext = scraper.getQuickestCommuteRoute(beginPlaceCoordinates, endPlaceCoordinates); 
 			    // These shared statics are written only when a route is fetched. The close-by
 			    // branch leaves them as they were.
 			    Intermediate.OTHER_LOCATION = endPlaceCoordinates;
 			    
 			   // Get the full route driving steps for the quickest route
 			    Incidents.clearRandomDestIncidents();
-			    Intermediate.RANDOM_DESTINATION_ROUTE_LIST = jInterface.getDrivingSteps(beginPlaceCoordinates, endPlaceCoordinates, Intermediate.minDurationIndex);
+			    Intermediate.RANDOM_DESTINATION_ROUTE_LIST = scraper.getDrivingSteps(beginPlaceCoordinates, endPlaceCoordinates, Intermediate.minDurationIndex);
 			    
 			    retrieveNokiaIncidents(RANDOM_DESTINATION, beginPlaceCoordinates, endPlaceCoordinates);
 			}
