@@ -325,14 +325,14 @@ public class Achievements extends Activity {
 		smoothOperatorIcon.setOnClickListener(new OnClickListener(){
 			@Override
 		    public void onClick(View v) {
-				launchAChievementListInfo();
+				launchAchievementListInfo();
 		    }
 		});
 		
 		dodgeBallIcon.setOnClickListener(new OnClickListener(){
 			@Override
 		    public void onClick(View v) {
-				launchAChievementListInfo();
+				launchAchievementListInfo();
 		    }
 		});
 		
@@ -340,13 +340,13 @@ public class Achievements extends Activity {
 		crazyTaxiIcon.setOnClickListener(new OnClickListener(){
 			@Override
 		    public void onClick(View v) {
-				launchAChievementListInfo();
+				launchAchievementListInfo();
 		    }
 		});
 		unstoppableIcon.setOnClickListener(new OnClickListener(){
 			@Override
 		    public void onClick(View v) {
-				launchAChievementListInfo();
+				launchAchievementListInfo();
 		    }
 		});
 		
@@ -363,7 +363,7 @@ public class Achievements extends Activity {
 	/**
 	 * Method that launches my achievements list info Activity
 	 */
-	protected void launchAChievementListInfo() {
+	protected void launchAchievementListInfo() {
 		// Cleared so that the onStop caused by opening this screen does not stop GPS updates.
 		gpsCanStop = false;
 		Intent achievementDetails = new Intent(this, AchievementListInfo.class);
