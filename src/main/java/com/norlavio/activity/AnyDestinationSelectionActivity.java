@@ -607,8 +607,7 @@ private class DownloadImageTask extends AsyncTask<String, Void, Bitmap>
 private GeoPoint getAddressGeoPoint(String strAddress)
 {
 	JSONObject jo=FindCoordinates.getLocationInfo(strAddress);
-	GeoPoint p = FindCoordinates.getLatLong(jo);
-	return p;
+	return FindCoordinates.getLatLong(jo);
 }
 
 private void showUserAddressOnMap() 

@@ -118,8 +118,7 @@ public class BluetoothScreenActivity extends Activity{
 				// storing; the address is stored as given.
 				name=name+ (data.getExtras())
 						.getString(SpecifyVehicleBTActivity.EXTRA_DEVICE_NAME);
-				String trimName=name+"";
-				trimName=trimName.replace(" ", "");
+				String trimName=name.replace(" ", "");
 				SettingsHelper sHelper = new SettingsHelper();
 				sHelper.setPreference(getApplicationContext(), "CARBTNAME", trimName);
 				

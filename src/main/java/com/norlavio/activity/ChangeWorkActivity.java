@@ -356,8 +356,6 @@ public class ChangeWorkActivity extends MapActivity {
 	private void showUserAddressOnMap() {
 		mapView.setBuiltInZoomControls(true);
 		mapOverlays = mapView.getOverlays();
-		Utility.locationBean.getLatitude();
-		Utility.locationBean.getLongitude();
 		
 			preferenceHelper = new SettingsHelper();
 			final String geoLocStr = preferenceHelper.getPreference(getApplicationContext(), "WORKADDRESSLATLON");

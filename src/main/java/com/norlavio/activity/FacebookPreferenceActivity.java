@@ -167,9 +167,8 @@ public class FacebookPreferenceActivity extends PreferenceActivity implements Sh
  	
  		
  	protected void postTheStatus(String msg) {
- 		String message = msg;
  		Bundle parameters = new Bundle();
- 		parameters.putString("message", message);
+ 		parameters.putString("message", msg);
  		try {
 			// The request is synchronous on the calling thread. Network and URL errors are
 			// swallowed, so a failed post leaves no trace.

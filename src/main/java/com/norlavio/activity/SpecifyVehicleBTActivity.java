@@ -233,8 +233,7 @@ public class SpecifyVehicleBTActivity extends Activity {
 
         // Indicate scanning in the title
         setProgressBarIndeterminateVisibility(true);
-        String refresh = "Refreshing";
-        setTitle(refresh);
+        setTitle("Refreshing");
 
         // If we're already discovering, stop it
         if (mBtAdapter.isDiscovering()) {
@@ -307,8 +306,7 @@ public class SpecifyVehicleBTActivity extends Activity {
                     setProgressBarIndeterminateVisibility(false);
                 } catch (Exception e) {
                 }
-                String selectCar = "Select Vehicle Bluetooth";
-                setTitle(selectCar);
+                setTitle("Select Vehicle Bluetooth");
                 
             }
         }
