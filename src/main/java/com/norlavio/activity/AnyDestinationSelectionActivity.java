@@ -224,7 +224,7 @@ private void handleButtonPress() {
 	nextButton.setTypeface(Utility.getMagistralFace(getApplicationContext()));
 	nextButton.setOnClickListener(new View.OnClickListener() {
 		
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// A coordinate string of 8 characters or fewer, including the initial empty string,
 			// counts as no destination chosen yet.
 			if(endPlaceCoordinates.length()>8)

@@ -42,8 +42,8 @@ public class FacebookPreferenceActivity extends PreferenceActivity implements Sh
 
 	 
 	@Override
-	public void onCreate(Bundle SavedInstance) {
-		super.onCreate(SavedInstance);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.facebook);
 		setContentView(R.layout.advanced);
 		loadAllBitmaps();

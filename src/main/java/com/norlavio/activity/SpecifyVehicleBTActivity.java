@@ -48,7 +48,7 @@ public class SpecifyVehicleBTActivity extends Activity {
     private ArrayAdapter<String> mPairedDevicesArrayAdapter;
 	private ArrayAdapter<String> mPairedDevicesWithMacAddress;
 	private boolean empty;
-	private String buy = "http://shop.example/carfinder/buy";
+	private String buyUrl = "http://shop.example/carfinder/buy";
 	private String connectedcarBTAddress = "";
 	private RelativeLayout layout;
 	private int bgid = R.drawable.common_background; // background
@@ -139,7 +139,7 @@ public class SpecifyVehicleBTActivity extends Activity {
 			    	Intent intent = new Intent(SpecifyVehicleBTActivity.this, BrowserActivity.class);
 			        // The browser screen is kept out of the back stack once the user leaves it.
 			        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			        intent.putExtra("link", buy);
+			        intent.putExtra("link", buyUrl);
 			        startActivity(intent);
 				
 			}
@@ -259,7 +259,7 @@ public class SpecifyVehicleBTActivity extends Activity {
     // The on-click listener for all devices in the ListViews
     private AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
         // The scan is no longer needed once a device is picked.
-        public void onItemClick(AdapterView<?> av, View v, int position, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             // Cancel discovery
             mBtAdapter.cancelDiscovery();
 

@@ -196,12 +196,12 @@ public class StatusListInfo extends ListActivity {
 			return levelsView;
         }
         
-        private Drawable getIcon(int expId) {
+        private Drawable getIcon(int level) {
         	
         	Resources res = getResources();
         	Drawable drawable;
         	
-        	switch (expId) {
+        	switch (level) {
         	
 	    		case 1: drawable = (res.getDrawable(R.drawable.tourist_status));
 	    			break;

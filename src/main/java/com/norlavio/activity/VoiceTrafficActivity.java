@@ -560,9 +560,9 @@ public class VoiceTrafficActivity extends MapActivity {
     /**
      * Fetches incidents for the given destination index along the route from beginLoc to endLoc.
      */
-    private void retrieveNokiaIncidents(int DESTINATION, String beginLoc, String endLoc){
+    private void retrieveNokiaIncidents(int destination, String beginLoc, String endLoc){
     	NokiaIncidentsParser nokiaIncidents = new NokiaIncidentsParser();
-		nokiaIncidents.getIncidentsResponse(DESTINATION, beginLoc, endLoc);
+		nokiaIncidents.getIncidentsResponse(destination, beginLoc, endLoc);
     }
 
 }
