@@ -11,6 +11,7 @@ import com.norlavio.model.IObserver;
 import com.norlavio.model.TripInfo;
 import com.norlavio.services.TripService;
 import com.norlavio.services.TripServiceManager;
+import com.norlavio.util.Constants;
 import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
 
@@ -103,7 +104,7 @@ public class MyTrip implements IObserver {
 
 	private void startTrip() {
 		// 1 is the "tracking" state
-		if (1 != app.getTrackingState()) {
+		if (Constants.STATE_TRACKING != app.getTrackingState()) {
 			mServiceManager.start(trackId);
 			serviceStopped = false;
 			mTrackDb.addObserver(this);

@@ -79,9 +79,9 @@ public class NorlaVioApplication extends Application implements Constants {
 	 * Maps the two flags to 0 idle, 1 tracking and 2 paused. Both flags set gives -1.
 	 */
 	public int getTrackingState() {
-		return (!isTracking && !isPaused ? 0 :
-			(!isTracking && isPaused ? 2 :
-			   (isTracking && !isPaused ? 1 : -1)));
+		return (!isTracking && !isPaused ? STATE_STOPPED :
+			(!isTracking && isPaused ? STATE_PAUSED :
+			   (isTracking && !isPaused ? STATE_TRACKING : STATE_UNDEFINED)));
 	}
 
 	public static NorlaVioApplication getInstance() {

@@ -727,7 +727,7 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 
 	}
 	private void startTrip() {
-		if (1 != app.getTrackingState()) {
+		if (STATE_TRACKING != app.getTrackingState()) {
 			mServiceManager.start(trackId); 
 			serviceStopped=false;
 			mTrackDb.addObserver(this); 
