@@ -1,5 +1,6 @@
 package com.norlavio.drivemode;
 
+import com.norlavio.util.Constants;
 import com.norlavio.util.ScoreTableValues;
 import com.norlavio.util.Utility;
 
@@ -22,31 +23,31 @@ public class ScoreCalculator {
 		switch (eventType) {
 			// Only category 10 (minimum) and 15 (maximum) score here. Any other category scores 0
 			// and counts nothing.
-			case 0: // average speed gain
+			case Constants.AVG_SPEED_GAIN: // average speed gain
 				if (Utility.COMMUTE_TYPE == 0) {
-					if (category == 10){
+					if (category == Constants.AVG_SPEED_GAIN_MIN_INCREASE){
 						score = ScoreTableValues.SHORT_AVG_SPEED_GAIN_MIN_INCREASE;
 						Utility.AVG_SPEED_GAIN_MIN_INCREASE_COUNT++;
 						}
-					else if (category == 15){
+					else if (category == Constants.AVG_SPEED_GAIN_MAX_INCREASE){
 						score = ScoreTableValues.SHORT_AVG_SPEED_GAIN_MAX_INCREASE;
 						Utility.AVG_SPEED_GAIN_MAX_INCREASE_COUNT++;
 						}
 				} else if (Utility.COMMUTE_TYPE == 1) {
-					if (category == 10){
+					if (category == Constants.AVG_SPEED_GAIN_MIN_INCREASE){
 						score = ScoreTableValues.MEDIUM_AVG_SPEED_GAIN_MIN_INCREASE;
 						Utility.AVG_SPEED_GAIN_MIN_INCREASE_COUNT++;
 						}
-					else if (category == 15){
+					else if (category == Constants.AVG_SPEED_GAIN_MAX_INCREASE){
 						score = ScoreTableValues.MEDIUM_AVG_SPEED_GAIN_MAX_INCREASE;
 						Utility.AVG_SPEED_GAIN_MAX_INCREASE_COUNT++;
 						}
 				} else {
-					if (category == 10){
+					if (category == Constants.AVG_SPEED_GAIN_MIN_INCREASE){
 						score = ScoreTableValues.LONG_AVG_SPEED_GAIN_MIN_INCREASE;
 						Utility.AVG_SPEED_GAIN_MIN_INCREASE_COUNT++;
 						}
-					else if (category == 15){
+					else if (category == Constants.AVG_SPEED_GAIN_MAX_INCREASE){
 						score = ScoreTableValues.LONG_AVG_SPEED_GAIN_MAX_INCREASE;
 						Utility.AVG_SPEED_GAIN_MAX_INCREASE_COUNT++;
 						}
@@ -54,7 +55,7 @@ public class ScoreCalculator {
 				break;
 
 			// The score depends only on the commute type. category is ignored.
-			case 1: // incident avoided or grazed
+			case Constants.INCIDENT_AVOIDED: // incident avoided or grazed
 				if (Utility.COMMUTE_TYPE == 0)
 					score = ScoreTableValues.SHORT_INCIDENT_AVOIDED_GRAZED;
 				else if (Utility.COMMUTE_TYPE == 1)
@@ -64,26 +65,26 @@ public class ScoreCalculator {
 				break;
 
 			// Category 20 selects CATEGORY1, and any other value selects CATEGORY2.
-			case 2: // drive duration
+			case Constants.DRIVE_DURATION: // drive duration
 				if (Utility.COMMUTE_TYPE == 0) {
-					if (category == 20)
+					if (category == Constants.DRIVE_DURATION_CATEGORY1)
 						score = ScoreTableValues.SHORT_DRIVE_DURATION_CATEGORY1;
 					else
 						score = ScoreTableValues.SHORT_DRIVE_DURATION_CATEGORY2;
 				} else if (Utility.COMMUTE_TYPE == 1)
-					if (category == 20)
+					if (category == Constants.DRIVE_DURATION_CATEGORY1)
 						score = ScoreTableValues.MEDIUM_DRIVE_DURATION_CATEGORY1;
 					else
 						score = ScoreTableValues.MEDIUM_DRIVE_DURATION_CATEGORY2;
 				else {
-					if (category == 20)
+					if (category == Constants.DRIVE_DURATION_CATEGORY1)
 						score = ScoreTableValues.LONG_DRIVE_DURATION_CATEGORY1;
 					else
 						score = ScoreTableValues.LONG_DRIVE_DURATION_CATEGORY2;
 				}
 				break;
 
-			case 3: // trip completion
+			case Constants.TRIP_COMPLETION: // trip completion
 				if (Utility.COMMUTE_TYPE == 0)
 					score = ScoreTableValues.SHORT_TRIP_COMPLETION;
 				else if (Utility.COMMUTE_TYPE == 1)
@@ -92,7 +93,7 @@ public class ScoreCalculator {
 					score = ScoreTableValues.LONG_TRIP_COMPLETION;
 				break;
 
-			case 4: // commute in progress
+			case Constants.COMMUTE_IN_PROGRESS: // commute in progress
 				if (Utility.COMMUTE_TYPE == 0)
 					score = ScoreTableValues.SHORT_COMMUTE_IN_PROGRESS;
 				else if (Utility.COMMUTE_TYPE == 1)

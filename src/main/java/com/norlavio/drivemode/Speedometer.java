@@ -582,7 +582,7 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 		 setCurrentCommuteTotalPoints();
 	}
 	private void setPointsForIncidentsAvoided() {
-		Utility.INCIDENT_AVOIDED_POINTS = Utility.CURRENT_COMMUTE_INCIDENT_TOTAL * ScoreCalculator.getScore(1, 1);
+		Utility.INCIDENT_AVOIDED_POINTS = Utility.CURRENT_COMMUTE_INCIDENT_TOTAL * ScoreCalculator.getScore(INCIDENT_AVOIDED, 1);
 	}
 	private void setCurrentCommuteTotalPoints() {
 		String driveModePtsStr = ""+sHelper.getPreference(mContext, "driveModePts");
@@ -674,7 +674,7 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 		
 		/* If the user reaches destination within 500m then the trip is successful*/
 		if(results[0]<500){
-			Utility.DRIVE_COMPLETION_POINTS = ScoreCalculator.getScore(3,0); 
+			Utility.DRIVE_COMPLETION_POINTS = ScoreCalculator.getScore(TRIP_COMPLETION,0); 
 		}else{
 			Utility.DRIVE_COMPLETION_POINTS = 0;
 		}
@@ -696,9 +696,9 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 			  long durationDifference =  Utility.ACTUAL_COMMUTE_DURATION - googlePredictedDriveDuration;
 		
 			   if(durationDifference > -10 && durationDifference <=0){ 
-					Utility.DRIVE_DURATION_POINTS = ScoreCalculator.getScore(2, 25);
+					Utility.DRIVE_DURATION_POINTS = ScoreCalculator.getScore(DRIVE_DURATION, DRIVE_DURATION_CATEGORY2);
 			   } else if (durationDifference <=5){
-				   Utility.DRIVE_DURATION_POINTS = ScoreCalculator.getScore(2, 20);
+				   Utility.DRIVE_DURATION_POINTS = ScoreCalculator.getScore(DRIVE_DURATION, DRIVE_DURATION_CATEGORY1);
 			   } else {
 				   Utility.DRIVE_DURATION_POINTS = 0;
 			   }
@@ -754,11 +754,11 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 						/* consider his participation in a commute for only when he has moved a certain distance*/
 						if(distanceMoved > 300 ){
 							locationBean.setPreviousCommuteTrackScoredLocation(locationBean.getLastKnownCommuteTrackLocation());
-							int score = ScoreCalculator.getScore(4, 0);
+							int score = ScoreCalculator.getScore(COMMUTE_IN_PROGRESS, 0);
 							Utility.CURRENT_COMMUTE_IN_PROGRESS_POINTS += score;//add points for every three minutes of commuting
 							Utility.LAST_COMMUTE_IN_PROGRESS_SCORE_TIME = timeNow;
 							sHelper.setPreference(getApplicationContext(),"commuteInProgressTime", ""+Utility.LAST_COMMUTE_IN_PROGRESS_SCORE_TIME);
-				    		showPopUpForThisEvent(4, score);
+				    		showPopUpForThisEvent(COMMUTE_IN_PROGRESS, score);
 						}
 					}
 					
@@ -809,9 +809,9 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 		}else{
 			rtEventsStr = rtEventsStr + "Earned ";
 		}
-		if(scoreEventType == 0){
+		if(scoreEventType == AVG_SPEED_GAIN){
 			rtEventsStr = rtEventsStr + scoreForThisEvent+ " pts for improving flow of traffic";	
-		}else if(scoreEventType == 4){
+		}else if(scoreEventType == COMMUTE_IN_PROGRESS){
 			rtEventsStr = rtEventsStr + scoreForThisEvent+ " pts for commuting. Keep it up!";	
 		}else{
 			rtEventsStr = rtEventsStr + scoreForThisEvent+ " pts avoiding a traffic incident!";	

@@ -247,7 +247,7 @@ public class TripDetails extends Activity {
 			inc_avoided_pts.setVisibility(View.VISIBLE);
 			inc_avoided_pts.setText(Utility.INCIDENT_AVOIDED_POINTS+" pts");
 			//append to points
-			Utility.CURRENT_COMMUTE_TOTAL_POINTS += (Utility.INCIDENT_AVOIDED_POINTS - (Utility.INCIDENTS_AVOIDED_COUNT_SO_FAR * ScoreCalculator.getScore(1, 0)));
+			Utility.CURRENT_COMMUTE_TOTAL_POINTS += (Utility.INCIDENT_AVOIDED_POINTS - (Utility.INCIDENTS_AVOIDED_COUNT_SO_FAR * ScoreCalculator.getScore(Constants.INCIDENT_AVOIDED, 0)));
 			//reset the inc total
 			sHelper.setPreference(getApplicationContext(), "incTotal", "0");
 		}
@@ -255,7 +255,7 @@ public class TripDetails extends Activity {
 		// lands in flowImprovementPts and enters the row sum below. The same count ×
 		// ScoreCalculator.getScore(1, 0) amount is also taken off the commute total in the
 		// incident branch above.
-		if ((flowImprovementPts = Utility.CURRENT_INCIDENT_AND_SPEEDGAIN_POINTS - (Utility.INCIDENTS_AVOIDED_COUNT_SO_FAR * ScoreCalculator.getScore(1, 0))) > 0) {
+		if ((flowImprovementPts = Utility.CURRENT_INCIDENT_AND_SPEEDGAIN_POINTS - (Utility.INCIDENTS_AVOIDED_COUNT_SO_FAR * ScoreCalculator.getScore(Constants.INCIDENT_AVOIDED, 0))) > 0) {
 			flow_improvement.setVisibility(View.VISIBLE);
 			flow_improvement_pts.setVisibility(View.VISIBLE);
 			flow_improvement_pts.setText(flowImprovementPts + " pts");
