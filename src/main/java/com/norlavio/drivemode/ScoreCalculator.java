@@ -24,7 +24,7 @@ public class ScoreCalculator {
 			// Only category 10 (minimum) and 15 (maximum) score here. Any other category scores 0
 			// and counts nothing.
 			case Constants.AVG_SPEED_GAIN: // average speed gain
-				if (Utility.COMMUTE_TYPE == 0) {
+				if (Utility.COMMUTE_TYPE == Constants.SHORT_COMMUTE) {
 					if (category == Constants.AVG_SPEED_GAIN_MIN_INCREASE){
 						score = ScoreTableValues.SHORT_AVG_SPEED_GAIN_MIN_INCREASE;
 						Utility.AVG_SPEED_GAIN_MIN_INCREASE_COUNT++;
@@ -33,7 +33,7 @@ public class ScoreCalculator {
 						score = ScoreTableValues.SHORT_AVG_SPEED_GAIN_MAX_INCREASE;
 						Utility.AVG_SPEED_GAIN_MAX_INCREASE_COUNT++;
 						}
-				} else if (Utility.COMMUTE_TYPE == 1) {
+				} else if (Utility.COMMUTE_TYPE == Constants.MEDIUM_COMMUTE) {
 					if (category == Constants.AVG_SPEED_GAIN_MIN_INCREASE){
 						score = ScoreTableValues.MEDIUM_AVG_SPEED_GAIN_MIN_INCREASE;
 						Utility.AVG_SPEED_GAIN_MIN_INCREASE_COUNT++;
@@ -56,9 +56,9 @@ public class ScoreCalculator {
 
 			// The score depends only on the commute type. category is ignored.
 			case Constants.INCIDENT_AVOIDED: // incident avoided or grazed
-				if (Utility.COMMUTE_TYPE == 0)
+				if (Utility.COMMUTE_TYPE == Constants.SHORT_COMMUTE)
 					score = ScoreTableValues.SHORT_INCIDENT_AVOIDED_GRAZED;
-				else if (Utility.COMMUTE_TYPE == 1)
+				else if (Utility.COMMUTE_TYPE == Constants.MEDIUM_COMMUTE)
 					score = ScoreTableValues.MEDIUM_INCIDENT_AVOIDED_GRAZED;
 				else
 					score = ScoreTableValues.LONG_INCIDENT_AVOIDED_GRAZED;
@@ -66,12 +66,12 @@ public class ScoreCalculator {
 
 			// Category 20 selects CATEGORY1, and any other value selects CATEGORY2.
 			case Constants.DRIVE_DURATION: // drive duration
-				if (Utility.COMMUTE_TYPE == 0) {
+				if (Utility.COMMUTE_TYPE == Constants.SHORT_COMMUTE) {
 					if (category == Constants.DRIVE_DURATION_CATEGORY1)
 						score = ScoreTableValues.SHORT_DRIVE_DURATION_CATEGORY1;
 					else
 						score = ScoreTableValues.SHORT_DRIVE_DURATION_CATEGORY2;
-				} else if (Utility.COMMUTE_TYPE == 1)
+				} else if (Utility.COMMUTE_TYPE == Constants.MEDIUM_COMMUTE)
 					if (category == Constants.DRIVE_DURATION_CATEGORY1)
 						score = ScoreTableValues.MEDIUM_DRIVE_DURATION_CATEGORY1;
 					else
@@ -85,18 +85,18 @@ public class ScoreCalculator {
 				break;
 
 			case Constants.TRIP_COMPLETION: // trip completion
-				if (Utility.COMMUTE_TYPE == 0)
+				if (Utility.COMMUTE_TYPE == Constants.SHORT_COMMUTE)
 					score = ScoreTableValues.SHORT_TRIP_COMPLETION;
-				else if (Utility.COMMUTE_TYPE == 1)
+				else if (Utility.COMMUTE_TYPE == Constants.MEDIUM_COMMUTE)
 					score = ScoreTableValues.MEDIUM_TRIP_COMPLETION;
 				else
 					score = ScoreTableValues.LONG_TRIP_COMPLETION;
 				break;
 
 			case Constants.COMMUTE_IN_PROGRESS: // commute in progress
-				if (Utility.COMMUTE_TYPE == 0)
+				if (Utility.COMMUTE_TYPE == Constants.SHORT_COMMUTE)
 					score = ScoreTableValues.SHORT_COMMUTE_IN_PROGRESS;
-				else if (Utility.COMMUTE_TYPE == 1)
+				else if (Utility.COMMUTE_TYPE == Constants.MEDIUM_COMMUTE)
 					score = ScoreTableValues.MEDIUM_COMMUTE_IN_PROGRESS;
 				else
 					score = ScoreTableValues.LONG_COMMUTE_IN_PROGRESS;
