@@ -300,10 +300,10 @@ public void onLocationChanged(Location location) {
 private void dropDestinationIcon(GeoPoint currentPoint) {
 	if(currentPoint != null){
 		int iconId;
-		if (Utility.INTENDED_DESTINATION == 0){
+		if (Utility.INTENDED_DESTINATION == MY_HOME){
 		    	iconId =  R.drawable.overlay_home_icon;
 		}
-		else if (Utility.INTENDED_DESTINATION == 1) {
+		else if (Utility.INTENDED_DESTINATION == MY_WORK) {
 		    	iconId = R.drawable.overlay_work_icon;
 		}
 		else{
@@ -653,9 +653,9 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 		String intendedDestinationStr = "";
 		double intendedDestinationLatitude = 0.0D;
 		double intendedDestinationLongitude = 0.0D;
-		if(Utility.INTENDED_DESTINATION == 0){
+		if(Utility.INTENDED_DESTINATION == MY_HOME){
 			intendedDestinationStr = sHelper.getPreference(getApplicationContext(), "HOMEADDRESSLATLON") ;
-		}else if(Utility.INTENDED_DESTINATION == 1){
+		}else if(Utility.INTENDED_DESTINATION == MY_WORK){
 			intendedDestinationStr = sHelper.getPreference(getApplicationContext(), "WORKADDRESSLATLON") ;
 		}
 		
@@ -683,9 +683,9 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 		
 		long googlePredictedDriveDuration = 0;
 		
-		if(Utility.INTENDED_DESTINATION == 0){
+		if(Utility.INTENDED_DESTINATION == MY_HOME){
 				googlePredictedDriveDuration = Utility.GOOGLE_MIN_DURATION_HOME;
-		}else if(Utility.INTENDED_DESTINATION == 1){
+		}else if(Utility.INTENDED_DESTINATION == MY_WORK){
 				googlePredictedDriveDuration = Utility.GOOGLE_MIN_DURATION_WORK;
 		}else{
 				googlePredictedDriveDuration = Utility.GOOGLE_PREDICTION_TIME;

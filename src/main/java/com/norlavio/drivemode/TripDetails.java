@@ -797,9 +797,9 @@ public class TripDetails extends Activity {
 	
 	private void checkForCrazyTaxiBonusPoints() {
 		long googleDuration = Utility.ACTUAL_COMMUTE_DURATION;
-		if(Utility.INTENDED_DESTINATION == 0)
+		if(Utility.INTENDED_DESTINATION == Constants.MY_HOME)
 			googleDuration = Utility.GOOGLE_MIN_DURATION_HOME;
-		else if(Utility.INTENDED_DESTINATION == 1)
+		else if(Utility.INTENDED_DESTINATION == Constants.MY_WORK)
 			googleDuration = Utility.GOOGLE_MIN_DURATION_WORK;
 		long diffPercentage = 0;
 		// Percentage by which the trip beat the expected duration for its destination, truncated
