@@ -53,8 +53,7 @@ public class IncidentsList extends ListActivity {
 		sortIncidentsList();
         if (mIncidentsList.size() == 0) {
 			TextView noIncidents= (TextView) findViewById(R.id.noIncidents); 
-			// 0 is the value of View.VISIBLE.
-			noIncidents.setVisibility(0);
+			noIncidents.setVisibility(View.VISIBLE);
         }
         ImageButton closeButton = (ImageButton) findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
