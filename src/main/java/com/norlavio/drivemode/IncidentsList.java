@@ -145,7 +145,7 @@ public class IncidentsList extends ListActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Inflates a new row every time and ignores convertView, so rows are never reused.
-			convertView = (View) mInflater.inflate (mViewResourceId, null);
+			convertView = mInflater.inflate (mViewResourceId, null);
 			
 			// display the icon
 			ImageView iv = (ImageView) convertView.findViewById(R.id.option_icon);
