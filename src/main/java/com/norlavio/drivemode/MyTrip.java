@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 public class MyTrip implements IObserver {
 	private static final String TAG = "Odometer";
 
-	double mph = 2.2369362920544;
+	double mph = Constants.MILES_PER_HOUR_RATIO;
 
 	private long trackId;
 

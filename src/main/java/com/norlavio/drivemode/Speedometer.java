@@ -98,7 +98,7 @@ public class Speedometer extends MapActivity implements IObserver,Constants, Sli
 	ListView eventsListView;
 	ViewGroup eventDetails;
 	OverlayItem overlayitem ;
-	double mph=2.2369362920544;
+	double mph=MILES_PER_HOUR_RATIO;
 	int DESTINATION = 0;
 	int i=0;
 	boolean isMapTouched=false;
