@@ -137,8 +137,6 @@ public class MyTrip implements IObserver {
 		// Updates with no current location change nothing.
 		if (mCurrentTrack.getCurrentLocation() != null) {
 
-			double distMiles = mCurrentTrack.getDistance() / 1.61;
-
 			// set this data in location bean.
 			locationBean.setLastKnownLocation(mCurrentTrack.getCurrentLocation());
 		}

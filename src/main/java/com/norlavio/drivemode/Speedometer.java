@@ -154,9 +154,6 @@ public class Speedometer extends MapActivity implements IObserver,Constants, Sli
 	    tvPointsEarned.setTypeface(mDroidSans);
 		eventsListView = (ListView) findViewById(R.id.realtime_events);
 		res = getResources();
-		if(Utility.smallestdp<360){
-			float density = Utility.density;
-		}
 		
 	if(Intermediate.TRACK_ID == -1L){ 
 		AddTripTasks();
@@ -220,11 +217,6 @@ public class Speedometer extends MapActivity implements IObserver,Constants, Sli
 	
 	if (extras != null) {
 		DESTINATION = extras.getInt("DESTINATION");
-	}
-	
-	
-	if(Utility.density < 2){
-		int smallestdp = Utility.smallestdp;
 	}
 	
 	
@@ -766,7 +758,6 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 				}
 				
 				if (mCurrentTrack != null) {  
-					double travelDistance = mCurrentTrack.getDistance()/1.61;
 					StoreTotalPointsInCache();
 					
 					if(Utility.CURRENT_COMMUTE_TOTAL_POINTS>=100){
