@@ -76,9 +76,6 @@ public class MyTrip implements IObserver {
 
 		wl = mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, TAG);
 
-		lm = Utility.mLocationManager;
-
-		// Replaces the manager taken from Utility with one from the system service.
 		lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 
 		// A TRACK_ID of -1 means a fresh trip. A resume only reloads the stored details: it starts
