@@ -603,7 +603,6 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 	}
 
 	private void clearPersistedCurrentCommuteDetails() {
-		Context mContext = getApplicationContext();
 		sHelper.setPreference(mContext, "incSpeedGainSoFar", "0");
 		sHelper.setPreference(mContext, "incAvoidedSoFar", "0");
 		sHelper.setPreference(mContext, "commuteInProgressSoFar", "0");
@@ -612,7 +611,6 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 	}
 	
 	private void updateCurrentCommuteDetailsFromPeristence() {
-		Context mContext = getApplicationContext();
 		String incSpdGainpts = sHelper.getPreference(mContext, "incSpeedGainSoFar"); 
 		String incAvoidedpts = sHelper.getPreference(mContext, "incAvoidedSoFar");
 		String inCommuteInProgresspts = sHelper.getPreference(mContext, "commuteInProgressSoFar");
@@ -847,7 +845,6 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 		ImageView myStatusIcon = (ImageView) findViewById(R.id.topBar_status_icon);
 		TextView myStatusTitle = (TextView) findViewById(R.id.topBar_status_title);
 		TextView myTotalScore = (TextView) findViewById(R.id.topBar_total_score);
-		Context mContext = getApplicationContext();
 		Typeface mDroidSans = Utility.getDroidSans(mContext);
 
 		myLevelTitle.setTypeface(mDroidSans);
