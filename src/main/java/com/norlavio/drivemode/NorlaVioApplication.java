@@ -233,7 +233,6 @@ public class NorlaVioApplication extends Application implements Constants {
             Log.d(TAG, "Instance was null");
         }
         AssetManager assetManager = _instance.getAssets();
-        InputStream inStream = assetManager.open(fileName);
-        return inStream;
+        return assetManager.open(fileName);
     }
 }
