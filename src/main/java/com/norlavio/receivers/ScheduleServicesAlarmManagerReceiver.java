@@ -45,7 +45,7 @@ public class ScheduleServicesAlarmManagerReceiver extends BroadcastReceiver {
 				if (intentToReschedule.equals(intentName)) {
 					Intent alarmIntent = new Intent(intentName);
 
-					int interval = Integer.valueOf(alarmIntentValues[1]);
+					int alarmType = Integer.valueOf(alarmIntentValues[1]);
 					int recurrenceRate = Integer.valueOf(alarmIntentValues[3]);
 					
 					PendingIntent i = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -54,7 +54,7 @@ public class ScheduleServicesAlarmManagerReceiver extends BroadcastReceiver {
 		                am.cancel(i);
 		               
 		                am.set(
-		                		interval,
+		                		alarmType,
 		                		recurrenceRate,
 		                        i
 		                        );
@@ -104,11 +104,11 @@ public class ScheduleServicesAlarmManagerReceiver extends BroadcastReceiver {
 				if (intentToReschedule.equals(intentName)) {
 					Intent alarmIntent = new Intent(intentName);
 
-					int interval = Integer.valueOf(alarmIntentValues[1]);
+					int alarmType = Integer.valueOf(alarmIntentValues[1]);
 					int recurrenceRate = Integer.valueOf(alarmIntentValues[3]);
 					int initialStartWait = Integer.valueOf(alarmIntentValues[2]);
 					
-					fireIntent(context, alarmIntent, interval, recurrenceRate, initialStartWait);
+					fireIntent(context, alarmIntent, alarmType, recurrenceRate, initialStartWait);
 					
 					break;
 				}
@@ -129,21 +129,21 @@ public class ScheduleServicesAlarmManagerReceiver extends BroadcastReceiver {
 				String intentName = alarmIntentValues[0];
 				Intent alarmIntent = new Intent(intentName);
 
-				int interval = Integer.valueOf(alarmIntentValues[1]);
+				int alarmType = Integer.valueOf(alarmIntentValues[1]);
 				int recurrenceRate = Integer.valueOf(alarmIntentValues[3]);
 				int initialStartWait = Integer.valueOf(alarmIntentValues[2]);
 	 
-				fireIntent(context, alarmIntent, interval, recurrenceRate, initialStartWait);
+				fireIntent(context, alarmIntent, alarmType, recurrenceRate, initialStartWait);
 			} catch (Exception e) {
 			}
 		}
 	}
 	
 	/**
-	 * The first trigger is initialStartWait milliseconds after elapsedRealtime, so intervalType
+	 * The first trigger is initialStartWait milliseconds after elapsedRealtime, so alarmType
 	 * must be an elapsed-realtime alarm type for that delay to hold.
 	 */
-	private static void fireIntent(Context context, Intent alarmIntent, int intervalType, int recurrenceRate, int initialStartWait) {
+	private static void fireIntent(Context context, Intent alarmIntent, int alarmType, int recurrenceRate, int initialStartWait) {
 		// A service Intent must be explicit (Android 5+), so the action is sent to this app only.
 		alarmIntent.setPackage(context.getPackageName());
 		PendingIntent i = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -154,7 +154,7 @@ public class ScheduleServicesAlarmManagerReceiver extends BroadcastReceiver {
         am.cancel(i);
                
         am.setRepeating(
-        		intervalType,
+        		alarmType,
         		SystemClock.elapsedRealtime() + initialStartWait, 
         		recurrenceRate,
                 i
