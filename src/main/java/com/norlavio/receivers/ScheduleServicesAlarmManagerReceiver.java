@@ -83,8 +83,8 @@ public class ScheduleServicesAlarmManagerReceiver extends BroadcastReceiver {
 	 * nothing is cancelled.
 	 */
 	public static void cancelRecurringAlarm(Context context) {
-		Intent reciever = new Intent(context, ScheduleServicesAlarmManagerReceiver.class);
-		  PendingIntent recurring = PendingIntent.getBroadcast(context, 0, reciever, PendingIntent.FLAG_CANCEL_CURRENT);
+		Intent receiverIntent = new Intent(context, ScheduleServicesAlarmManagerReceiver.class);
+		  PendingIntent recurring = PendingIntent.getBroadcast(context, 0, receiverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		  AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		  alarms.cancel(recurring);
 
