@@ -16,11 +16,11 @@ public class CommuteTimeAlertReceiver extends BroadcastReceiver {
 		if (alarmIntent.getExtras() != null && alarmIntent.getExtras().containsKey("message")) {
 			String message = alarmIntent.getExtras().getString("message");
 			
-			Intent receivedIntent = new Intent(context, SplashScreen.class);
-			receivedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			receivedIntent.putExtra("message", message);
+			Intent splashIntent = new Intent(context, SplashScreen.class);
+			splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			splashIntent.putExtra("message", message);
 			
-			context.startActivity(receivedIntent);
+			context.startActivity(splashIntent);
 		}
 	}
 
