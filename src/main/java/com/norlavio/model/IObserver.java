@@ -1,5 +1,5 @@
 package com.norlavio.model;
 
 public interface IObserver {
-	public void update(TripInfo TripInfo);
+	public void update(TripInfo tripInfo);
 }
