@@ -252,7 +252,7 @@ protected void onResume() {
 	          
 	if(Intermediate.CHRONOMETER_BASE != 0L) {
 		chTotalTime.setBase(Intermediate.CHRONOMETER_BASE); 
-		updateCurrentCommuteDetailsFromPeristence();
+		updateCurrentCommuteDetailsFromPersistence();
 	}else {
 		chTotalTime.setBase(SystemClock.elapsedRealtime());
 		Intermediate.CHRONOMETER_BASE = chTotalTime.getBase(); 
@@ -391,7 +391,7 @@ private void loadAllBitmaps() {
 
 private BroadcastReceiver commuteTimeAlertRec = new BroadcastReceiver(){
 	@Override
-	public void onReceive(Context contex,Intent intent){
+	public void onReceive(Context context,Intent intent){
 		abortBroadcast();
 	}
 };
@@ -610,7 +610,7 @@ private class DriveModeBroadcastReceiver extends BroadcastReceiver{
 		sHelper.setPreference(mContext, "commuteInProgressTime", ""+System.currentTimeMillis());
 	}
 	
-	private void updateCurrentCommuteDetailsFromPeristence() {
+	private void updateCurrentCommuteDetailsFromPersistence() {
 		String incSpdGainpts = sHelper.getPreference(mContext, "incSpeedGainSoFar"); 
 		String incAvoidedpts = sHelper.getPreference(mContext, "incAvoidedSoFar");
 		String inCommuteInProgresspts = sHelper.getPreference(mContext, "commuteInProgressSoFar");
