@@ -116,7 +116,7 @@ public class TripDetails extends Activity {
 		// Bonus checks must run before the summary is built. They set the *_ACHIEVED_THIS_COMMUTE
 		// flags and add bonuses to Utility.CURRENT_COMMUTE_TOTAL_POINTS, and updateUi reads both
 		// to choose which rows to show and to reconcile the total.
-		assignBonusBonusPointsIfAny();
+		assignBonusPointsIfAny();
 
 		showTheCommuteSummary();
 		CHLoggerRequestFactory.buildTripDetailsLoggerRequest(getApplicationContext(), true, true);
@@ -853,7 +853,7 @@ public class TripDetails extends Activity {
 	 * total before Unstoppable compares that total with its cutoff, so earlier bonuses can push a
 	 * commute over it. Each check that fires also sets AUTO_SHARE_FB.
 	 */
-	private void assignBonusBonusPointsIfAny() {
+	private void assignBonusPointsIfAny() {
 		//checking for smooth operator			
 		checkForSmoothOperator();						
 		//checking for dodge ball bonus points
