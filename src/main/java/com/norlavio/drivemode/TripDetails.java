@@ -574,12 +574,12 @@ public class TripDetails extends Activity {
 	 * Also get the profile info * 
 	 ***************************/
 	protected void postTheStatus(String msg) {
-		final String smoothOperatr = "smooth_operator_achievement.png";
+		final String smoothOperator = "smooth_operator_achievement.png";
 		final String crazyTaxi = "crazy_taxi_achievement.png";
 		final String dodgeBall = "dodge_ball_achievement.png";
 		final String unstoppable = "unstoppable_achievement.png";
 		String imageUrl = "http://images.example/static/cmhimgs/";
-		boolean acheived = false;
+		boolean achieved = false;
 		String achievement = "http://images.example/static/cmhimgs/";
 
 		final String[] levelDesc = {
@@ -611,19 +611,19 @@ public class TripDetails extends Activity {
 				if (Utility.LEVEL_UP_THIS_COMMUTE) {
 					description += " has earned the title "+lpTracker.getMyStatusTitle()+" by beating back traffic on his commute! Way to go!";
 				} else if(Utility.SMOOTH_OPERATOR_ACHIEVED_THIS_COMMUTE) {
-					acheived = true;
-					achievement += smoothOperatr;
+					achieved = true;
+					achievement += smoothOperator;
 					description += " has just earned the achievement Smooth Operator on Commuter Hero!";
 				} else if(Utility.CRAZY_TAXI_ACHIEVED_THIS_COMMUTE ) {
-					acheived = true;
+					achieved = true;
 					achievement += crazyTaxi;
 					description += " has just earned the achievement Crazy Taxi on Commuter Hero!";				
 				} else if(Utility.DODGE_BALL_ACHIEVED_THIS_COMMUTE) {
-					acheived = true;
+					achieved = true;
 					achievement += dodgeBall;
 					description += " has just earned the achievement Dodge Ball on Commuter Hero!";				
 				} else if(Utility.UNSTOPPABLE_ACHIEVED_THIS_COMMUTE) {
-					acheived = true;
+					achieved = true;
 					achievement += unstoppable;
 					description += " has just earned the achievement Unstoppable on Commuter Hero!";				
 				} else {
@@ -645,7 +645,7 @@ public class TripDetails extends Activity {
 		params.putString("message", msg);
 		// Achievement artwork replaces the level image only when an achievement branch ran. A
 		// level-up post keeps the level image.
-		if(acheived)
+		if(achieved)
 			params.putString("picture", achievement);
 		else
 			params.putString("picture", imageUrl);
