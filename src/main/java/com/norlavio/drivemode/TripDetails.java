@@ -283,13 +283,13 @@ public class TripDetails extends Activity {
 		}
 		if (Utility.CRAZY_TAXI_ACHIEVED_THIS_COMMUTE) {
 			crazy_taxi_bonus.setVisibility(View.VISIBLE);
-			crazy_taxi_bonus_pts.setVisibility(View.VISIBLE);;
+			crazy_taxi_bonus_pts.setVisibility(View.VISIBLE);
 			achievementBonusTotal += ScoreTableValues.ACHIEVEMENT_CRAZY_TAXI_BONUS;
 			crazy_taxi_bonus_pts.setText(ScoreTableValues.ACHIEVEMENT_CRAZY_TAXI_BONUS+" pts");
 		}
 		if (Utility.UNSTOPPABLE_ACHIEVED_THIS_COMMUTE) {
 			unstoppable_bonus.setVisibility(View.VISIBLE);
-			unstoppable_bonus_pts.setVisibility(View.VISIBLE);;
+			unstoppable_bonus_pts.setVisibility(View.VISIBLE);
 			achievementBonusTotal += ScoreTableValues.ACHIEVEMENT_UNSTOPPABLE_BONUS;
 			unstoppable_bonus_pts.setText(ScoreTableValues.ACHIEVEMENT_UNSTOPPABLE_BONUS+" pts");
 		}
