@@ -79,7 +79,6 @@ public class Speedometer extends MapActivity implements IObserver,Constants, Sli
 	DriveModeBroadcastReceiver drivemodereceiver;
 	NorlaVioApplication app;
 	private static ArrayAdapter<String> realTimeEventsAdapter;
-	ListView realtime_eventsa;
 	Resources res;
     private TextView tvPointsEarned;
     private CharSequence tripduration;
@@ -100,7 +99,6 @@ public class Speedometer extends MapActivity implements IObserver,Constants, Sli
 	OverlayItem overlayitem ;
 	double mph=MILES_PER_HOUR_RATIO;
 	int DESTINATION = 0;
-	int i=0;
 	boolean isMapTouched=false;
     private PowerManager mPowerManager;
     private PowerManager.WakeLock wl;
