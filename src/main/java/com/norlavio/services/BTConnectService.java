@@ -106,9 +106,9 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 	{
 	// Speech starts four seconds after it is asked for. The say methods skip speaking while mTts
 	// is null.
-	ScheduledExecutorService sSch = Executors.newSingleThreadScheduledExecutor();
+	ScheduledExecutorService speechScheduler = Executors.newSingleThreadScheduledExecutor();
 	final boolean speakRouteText=speakRoute;
-	Runnable sRunner =new Runnable() {
+	Runnable speechTask =new Runnable() {
 		
 		@Override
 		public void run() {
@@ -118,9 +118,9 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 				sayGenericText("Warning: "+getResources().getString(R.string.realTimeTrafficNotAvailable));
 		}
 	};
-	sSch.schedule(sRunner, 4, TimeUnit.SECONDS);
+	speechScheduler.schedule(speechTask, 4, TimeUnit.SECONDS);
 	// The scheduled task still runs, and then the executor's thread ends.
-	sSch.shutdown();
+	speechScheduler.shutdown();
 		
 
 	}
@@ -131,9 +131,9 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 			startGPSLocationUpdateService();
 		}
 		
-		ScheduledExecutorService aSch = Executors
+		ScheduledExecutorService routeScheduler = Executors
 				.newSingleThreadScheduledExecutor();
-		Runnable aRunner = new Runnable() {
+		Runnable routeTask = new Runnable() {
 
 			@Override
 			public void run() {
@@ -141,8 +141,8 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 			}
 		};
-		aSch.schedule(aRunner, 6, TimeUnit.SECONDS);
-		aSch.shutdown();
+		routeScheduler.schedule(routeTask, 6, TimeUnit.SECONDS);
+		routeScheduler.shutdown();
 	}
 
 	
@@ -373,17 +373,17 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 	private void stopMySelfAfterSomeTime() {
 		// The service stops fifteen seconds after speaking starts, whatever the length of the
 		// speech.
-		ScheduledExecutorService sSch = Executors
+		ScheduledExecutorService stopScheduler = Executors
 				.newSingleThreadScheduledExecutor();
-		Runnable sRunner = new Runnable() {
+		Runnable stopTask = new Runnable() {
 
 			@Override
 			public void run() {
 				stopSelf();
 			}
 		};
-		sSch.schedule(sRunner, 15, TimeUnit.SECONDS);
-		sSch.shutdown();
+		stopScheduler.schedule(stopTask, 15, TimeUnit.SECONDS);
+		stopScheduler.shutdown();
 
 	}
 

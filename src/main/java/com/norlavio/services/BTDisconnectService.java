@@ -65,8 +65,8 @@ public class BTDisconnectService extends Service {
 	}
   
   private void stopTheTripLater() {
-	  ScheduledExecutorService sSch = Executors.newSingleThreadScheduledExecutor();
-	  Runnable sRunner  = new Runnable() {
+	  ScheduledExecutorService stopScheduler = Executors.newSingleThreadScheduledExecutor();
+	  Runnable stopTask  = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -74,9 +74,9 @@ public class BTDisconnectService extends Service {
 		}
 	};
 	
-	sSch.schedule(sRunner, 3, TimeUnit.SECONDS);
+	stopScheduler.schedule(stopTask, 3, TimeUnit.SECONDS);
 	// The scheduled task still runs, and then the executor's thread ends.
-	sSch.shutdown();
+	stopScheduler.shutdown();
   }
 
 }
