@@ -176,11 +176,11 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		// and the evening window 1:00–9:59 PM. Noon to 12:59 PM and weekends fall to the last
 		// branch.
 		int hour = cal.get(Calendar.HOUR);
-		int rightNow = cal.get(Calendar.AM_PM);
+		int amPm = cal.get(Calendar.AM_PM);
 
 		// Morning commute to work
 		if (isTodayAWeekday && (hour >= 6 && hour <= 12)
-				&& rightNow == Calendar.AM) {
+				&& amPm == Calendar.AM) {
 			commuteRouteText += "to work today will take ";
 			// 1 means work, 0 home and 3 neither. The route lookup and the incidents read it, so it
 			// is set first. onInit turns these values into log text, and the Speedometer receives
@@ -214,7 +214,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 		// Afternoon commute home
 		else if (isTodayAWeekday && (hour >= 1 && hour <= 9)
-				&& rightNow == Calendar.PM) {
+				&& amPm == Calendar.PM) {
 			commuteRouteText += "home today will take ";
 			Utility.INTENDED_DESTINATION=0;
 			if (currentLocation.length() > 0) {
@@ -247,7 +247,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 			{
 				// With no fix, the user is assumed to be at home in the morning and at work in the
 				// afternoon.
-				if(rightNow==Calendar.AM)
+				if(amPm==Calendar.AM)
 					retrieveCityIncidents(home_latlnstr);
 				else
 					retrieveCityIncidents(work_latlnstr);
@@ -262,12 +262,12 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 	}
 
 	private void retrieveNokiaIncidents(String beginLoc, String endLoc) {
-		NokiaIncidentsParser nktask = new NokiaIncidentsParser();
-		nktask.getIncidentsResponse(Utility.INTENDED_DESTINATION, beginLoc, endLoc);
+		NokiaIncidentsParser incidentsParser = new NokiaIncidentsParser();
+		incidentsParser.getIncidentsResponse(Utility.INTENDED_DESTINATION, beginLoc, endLoc);
 	}
 	private void retrieveCityIncidents(String centerLoc) {
-		NokiaIncidentsParser nktask = new NokiaIncidentsParser();
-		nktask.getAllIncidentsInTheCity(centerLoc);
+		NokiaIncidentsParser incidentsParser = new NokiaIncidentsParser();
+		incidentsParser.getAllIncidentsInTheCity(centerLoc);
 	}
 	
 	@Override
@@ -308,15 +308,15 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		String route = Intermediate.COMMUTE_ROUTE;
 		route = polishTheRoute(route);
 		Utility util = new Utility();
-		String Tts_ = "";
+		String spokenText = "";
 
 		if (util.isTtsEnabled(getApplicationContext()) && mTts != null) {
-			Tts_ = route;
+			spokenText = route;
 			// Any route text containing "Available" is replaced by the traffic-not-available
 			// message.
-			if(Tts_.contains("Available"))
-				Tts_ = getResources().getString(R.string.realTimeTrafficNotAvailable);
-			mTts.speak(Tts_, TextToSpeech.QUEUE_FLUSH, null);
+			if(spokenText.contains("Available"))
+				spokenText = getResources().getString(R.string.realTimeTrafficNotAvailable);
+			mTts.speak(spokenText, TextToSpeech.QUEUE_FLUSH, null);
 		}
 
 		stopMySelfAfterSomeTime();
@@ -363,7 +363,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 						value = value.substring(0, index - 1);
 
 				}
-			} catch (Exception npe) {
+			} catch (Exception e) {
 			}
 
 		}
@@ -430,11 +430,11 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 	
 	private void launchANewCommuteTripService() {
 			//launch Speedometer
-	    	Intent speedometerservice = new Intent(getApplicationContext(), Speedometer.class);
+	    	Intent speedometerIntent = new Intent(getApplicationContext(), Speedometer.class);
 	    	// Starting an activity from a service context needs a new task.
-	    	speedometerservice.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    	speedometerservice.putExtra("DESTINATION", Utility.INTENDED_DESTINATION);
-	    	startActivity(speedometerservice);
+	    	speedometerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    	speedometerIntent.putExtra("DESTINATION", Utility.INTENDED_DESTINATION);
+	    	startActivity(speedometerIntent);
 	}
 	
 

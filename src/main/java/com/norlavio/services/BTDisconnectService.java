@@ -57,11 +57,11 @@ public class BTDisconnectService extends Service {
   }
   
   protected void launchSpeedometerActivity() {
-		Intent it = new Intent(this, Speedometer.class);
+		Intent speedometerIntent = new Intent(this, Speedometer.class);
 		// start a new activity in a new task. Otherwise if you launch from a
 		// Service, it will be invisible
-		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(it);
+		speedometerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(speedometerIntent);
 	}
   
   private void stopTheTripLater() {
