@@ -290,13 +290,11 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 	private void sayGenericText(String text){
 		Utility util = new Utility();
-		String Tts_ = "";
 
 		if (util.isTtsEnabled(getApplicationContext()) && mTts != null
 				&& text!=null) {
-			Tts_ = text;
 			// QUEUE_FLUSH drops any speech still queued.
-			mTts.speak(Tts_, TextToSpeech.QUEUE_FLUSH, null);
+			mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 		}
 
 		stopMySelfAfterSomeTime();
