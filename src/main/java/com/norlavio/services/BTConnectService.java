@@ -83,7 +83,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		}else if(routeSummary.contains("Traffic Not Available"))
 			sayGenericText(getResources().getString(R.string.realTimeTrafficNotAvailable));
 		else
-			SpeakText(true);
+			speakText(true);
 	}
 	
 	private void instantiateTTS() 
@@ -102,7 +102,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		}
 	}
 
-	private void SpeakText(boolean speakRoute)
+	private void speakText(boolean speakRoute)
 	{
 	// Speech starts four seconds after it is asked for. The say methods skip speaking while mTts
 	// is null.
@@ -137,7 +137,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 			@Override
 			public void run() {
-				doTask();
+				lookUpCommuteRoute();
 
 			}
 		};
@@ -147,7 +147,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 	
 	
-	public void doTask() {
+	public void lookUpCommuteRoute() {
 		String routetext = "";
 		routeDetails = new TrafficTimeScraper();
 		String home = sHelper
@@ -392,7 +392,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 
 			if (result != TextToSpeech.LANG_MISSING_DATA
 					&& result != TextToSpeech.LANG_NOT_SUPPORTED) {
-				SpeakText(true);
+				speakText(true);
 				
 				//Log that Bluetooth is connected
 				try {
