@@ -91,7 +91,7 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 		// doLookup runs, and it is restored afterwards.
 		int oldIntendedDest =  Utility.INTENDED_DESTINATION;
 		Utility.INTENDED_DESTINATION = mDestType; // set the requested destination for the duration of this lookup
-		long tempTime =0; //holds the previous prediction time so it can be restored afterwards
+		long savedPredictionTime =0; //holds the previous prediction time so it can be restored afterwards
 		String responseData = null;
 		if (mCommuteTime < 1) {
 			//we need to run the lookups and calculate it
@@ -101,7 +101,7 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			// Any non-null marker lets the recording and warning step below run without a lookup.
 			responseData = "commuteTime";
 			//temporarily set  google's time to the time entered
-			tempTime = Utility.GOOGLE_PREDICTION_TIME;
+			savedPredictionTime = Utility.GOOGLE_PREDICTION_TIME;
 			Utility.GOOGLE_PREDICTION_TIME = mCommuteTime;
 		}
 				
@@ -125,8 +125,8 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			sendBroadcastNotification(extras);
 		}
 		Utility.INTENDED_DESTINATION = oldIntendedDest;
-		if( tempTime >0 )
-			Utility.GOOGLE_PREDICTION_TIME = tempTime;
+		if( savedPredictionTime >0 )
+			Utility.GOOGLE_PREDICTION_TIME = savedPredictionTime;
 	}
 
 	/**
@@ -135,24 +135,24 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 	 */
 	private String doLookup(int destinationPlace){
 
-		String bb = null;
+		String summary = null;
 		// For home and work, a cached summary no older than 30 seconds is returned without a
 		// network call, as the summary and with its duration as the prediction. Otherwise the
 		// saved coordinates of that place become the end point. Any other destination keeps the
 		// end point from the endLoc extra.
 		if(destinationPlace==0){
-			bb = getLastHomeSummaryRoute();
-			if(bb.length()>0)
-			 return  useCachedSummary(bb);
+			summary = getLastHomeSummaryRoute();
+			if(summary.length()>0)
+			 return  useCachedSummary(summary);
 			mEndPlaceCoordinates = mSHelper.getPreference(getApplicationContext(), "HOMEADDRESSLATLON");
 		}else if (destinationPlace == 1) {
-			bb = getLastWorkSummaryRoute();
-			if(bb.length()>0)
-				return  useCachedSummary(bb);
+			summary = getLastWorkSummaryRoute();
+			if(summary.length()>0)
+				return  useCachedSummary(summary);
 			mEndPlaceCoordinates = mSHelper.getPreference(getApplicationContext(), "WORKADDRESSLATLON");
 		}
 
-		bb = null; //reset so no summary route is returned unless the backend provides one
+		summary = null; //reset so no summary route is returned unless the backend provides one
 		// anyPlace selected or when 'To Home' , 'To Work' spinner selected & there is a problem with its address so it did not pass validation.
 		if(!GeoUtils.isBeginAndEndTooClose(mEndPlaceCoordinates, 1000f)){  //this checks if the start and end point is within too close a distance of each other
 			makeBackendCall(null);
@@ -160,10 +160,10 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			// Available" is not returned as a summary, so doLookup then returns null.
 			if(mRouteSummaryText!=null){
 				if(!mRouteSummaryText.equals("Traffic Not Available"))
-				 bb =mRouteSummaryText;
+				 summary =mRouteSummaryText;
 			}
 		}
-		return  bb;
+		return  summary;
 	}
 
 	private String useCachedSummary(String summary){
@@ -185,9 +185,9 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			if(update.length()==0)
 				return false;
 			long update_time =Long.parseLong(update);
-			long additiontime = (System.currentTimeMillis() - update_time) / 1000;
+			long ageSeconds = (System.currentTimeMillis() - update_time) / 1000;
 			//we have a specific time limit for checking if the last route summary is acceptable
-			if (additiontime > 30) {
+			if (ageSeconds > 30) {
 				if(Utility.REALTIME_TRAFFIC_NOT_AVAILBLE)
 					Utility.REALTIME_TRAFFIC_NOT_AVAILBLE= false;
 			} else {
@@ -206,9 +206,9 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			if(update.length()==0)
 				return false;
 			long update_time =Long.parseLong(update);
-			long additiontime = (System.currentTimeMillis() - update_time) / 1000;
+			long ageSeconds = (System.currentTimeMillis() - update_time) / 1000;
 			//we have a specific time limit for checking if the last route summary is acceptable
-			if (additiontime > 30) {
+			if (ageSeconds > 30) {
 				if(Utility.REALTIME_TRAFFIC_NOT_AVAILBLE)
 					Utility.REALTIME_TRAFFIC_NOT_AVAILBLE= false;
 			} else {
