@@ -299,34 +299,34 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 	@Override
 	public void makeBackendCall(HashMap<String, String> queryParams) {
 
-		BackendResponse mBR = new BackendResponse();
+		BackendResponse response = new BackendResponse();
 		startApiTransaction();
 		// The begin and end coordinates are placed into the URL resource. Only spaces are
 		// percent-encoded, so other reserved characters pass through as given.
-		String URL = getResources().getString(R.string.urlCommuteTimeAlpine, mBeginPlaceCoordinates, mEndPlaceCoordinates);
-		URL =URL.replaceAll(" ", "%20"); 
+		String url = getResources().getString(R.string.urlCommuteTimeAlpine, mBeginPlaceCoordinates, mEndPlaceCoordinates);
+		url =url.replaceAll(" ", "%20"); 
 		try{
 			queryParams = new HashMap<String, String>();
 
 			//calls the send api data function of superintentservice
-			mBR = sendBackendData(URL, queryParams, 1);
+			response = sendBackendData(url, queryParams, 1);
 
 			//calls the process backend response of this class
-			processBackendResponse(mBR);
+			processBackendResponse(response);
 		}catch (ClientProtocolException cpe){
 			// On a network failure the response is not parsed, so mRouteSummaryText keeps its
 			// earlier value. An error response is still built, so endApiTransaction runs on every
 			// path after startApiTransaction.
-			mBR = new BackendResponse();
-			mBR.setErrorCode(getResources().getString(R.string.ec_unknownDataError));
-			mBR.setErrorMessage(getResources().getString(R.string.em_unknownDataError));
+			response = new BackendResponse();
+			response.setErrorCode(getResources().getString(R.string.ec_unknownDataError));
+			response.setErrorMessage(getResources().getString(R.string.em_unknownDataError));
 		}catch (IOException ioe){
-			mBR = new BackendResponse();
-			mBR.setErrorCode(getResources().getString(R.string.ec_unknownDataError));
-			mBR.setErrorMessage(getResources().getString(R.string.em_unknownDataError));
+			response = new BackendResponse();
+			response.setErrorCode(getResources().getString(R.string.ec_unknownDataError));
+			response.setErrorMessage(getResources().getString(R.string.em_unknownDataError));
 		}
 		
-		endApiTransaction(mBR);
+		endApiTransaction(response);
 
 	}
 
@@ -335,15 +335,15 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 	 * @see com.norlavio.services.AlpineIntentServiceImpl#processBackendResponse(com.norlavio.shared.objects.BackendResponse)
 	 */
 	@Override
-	public void processBackendResponse(BackendResponse mBR) {
+	public void processBackendResponse(BackendResponse response) {
 		// Only error code "0" counts as success. Any other code leaves the summary and the traffic
 		// flag untouched.
-		if(mBR != null && mBR.getErrorCode().equals("0")){
-			if (mBR.getData() != null){
+		if(response != null && response.getErrorCode().equals("0")){
+			if (response.getData() != null){
 				try {
 					//Gson deserializes the response; nulls are serialized
 					Gson gson = new GsonBuilder().serializeNulls().create();
-					mResponseObj = gson.fromJson(mBR.getData(),CommuteRoute.class);
+					mResponseObj = gson.fromJson(response.getData(),CommuteRoute.class);
 					if(mResponseObj!=null){
 						// An index of -1 or an empty route list means there is no usable route,
 						// and the traffic-not-available text becomes the summary.
