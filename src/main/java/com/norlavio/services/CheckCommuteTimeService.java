@@ -535,10 +535,10 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 		int hour = cal.get(Calendar.HOUR);
 
 		// Get AM or PM
-		int rightNow = cal.get(Calendar.AM_PM); 
+		int amPm = cal.get(Calendar.AM_PM); 
 		// Calendar.HOUR runs from 0 to 11 and an AM_PM of 0 means AM. So work is chosen on
 		// weekdays from 6:00 to 11:59 AM, and home at every other time.
-		if(	validDay	&& hour >= 6 					&& hour <= 12 && rightNow == 0){
+		if(	validDay	&& hour >= 6 					&& hour <= 12 && amPm == Calendar.AM){
 			retval = 1; // work
 		}else {
 			retval = 0; // home
