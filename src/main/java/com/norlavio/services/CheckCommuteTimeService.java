@@ -572,7 +572,7 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 	 * @see com.norlavio.services.AlpineIntentServiceImpl#handleThirdPartyCall(int)
 	 */
 	@Override
-	public void handleThirdPartyCall(int services) {
+	public void handleThirdPartyCall(int callType) {
 		//do nothing
 	}
 	/* (non-Javadoc)

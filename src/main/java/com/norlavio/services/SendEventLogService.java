@@ -318,7 +318,7 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 
 	
 	@Override
-	public void handleThirdPartyCall(int destination){
+	public void handleThirdPartyCall(int callType){
 		//send the commute contribution logs. Need to convert to java beans and send to the third party libraries
 		Gson gson = new GsonBuilder().create();
 		
