@@ -63,7 +63,7 @@ public class NokiaIncidentsService extends CustomIntentService{
 	
 	
 
-	public Bundle getIncidentsResponse(int DESTINATION, String beg, String end) {
+	public Bundle getIncidentsResponse(int destination, String beg, String end) {
 		
 		Bundle resultsBundle = new Bundle();
 		
@@ -82,15 +82,15 @@ public class NokiaIncidentsService extends CustomIntentService{
 			JSONArray trafficItemArray = jObject.getJSONObject("TRAFFICITEMS").getJSONArray("TRAFFICITEM");
 			
 			//only remove the previous incidents for the same destination
-			if(DESTINATION == 0){
+			if(destination == 0){
 				Incidents.clearHomeIncidents();
 				Utility.INTENDED_DESTINATION = 0;
 			}
-			else if(DESTINATION == 1){
+			else if(destination == 1){
 				Incidents.clearWorkIncidents();
 				Utility.INTENDED_DESTINATION = 1;
 			}
-			else if(DESTINATION == 2){
+			else if(destination == 2){
 				Incidents.clearRandomDestIncidents();
 				Utility.INTENDED_DESTINATION = 2;
 			}
@@ -112,9 +112,9 @@ public class NokiaIncidentsService extends CustomIntentService{
 				/* Parse Description */
 				String descStr = getParsedIncidentDescription(trafficItemArray.getJSONObject(trafficItemIndex));
 				
-				// Incidents are stored under DESTINATION as passed, even for values outside 0 to
+				// Incidents are stored under destination as passed, even for values outside 0 to
 				// 2.
-				Incidents.addIncident(DESTINATION, geoLocationStr, typeStr, descStr);
+				Incidents.addIncident(destination, geoLocationStr, typeStr, descStr);
 				
 			}
 			
@@ -249,15 +249,15 @@ public class NokiaIncidentsService extends CustomIntentService{
 	 * 
 	 */
 	@Override
-	public void sendBroadcast(Bundle originalRequest) {
+	public void sendBroadcast(Bundle results) {
 		
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setAction(NOKIA_INCIDENTS_SCRAPER_ACTION_RESP);
 		// Because of this category, a receiver's filter must list CATEGORY_DEFAULT to match.
 		broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
     	
-    	if(originalRequest!=null){
-    		broadcastIntent.putExtras(originalRequest);
+    	if(results!=null){
+    		broadcastIntent.putExtras(results);
     	}
     	
 		sendBroadcast(broadcastIntent);
