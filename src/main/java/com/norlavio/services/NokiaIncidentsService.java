@@ -192,8 +192,8 @@ public class NokiaIncidentsService extends CustomIntentService{
 			
 			JSONObject geoLoc = trafficItem.getJSONObject("LOCATION").getJSONObject("GEOLOC").getJSONObject("ORIGIN");
 	        
-			String latitude = ""+ geoLoc.getString("LATITUDE");
-			String longitude = ""+ geoLoc.getString("LONGITUDE");
+			String latitude = geoLoc.getString("LATITUDE");
+			String longitude = geoLoc.getString("LONGITUDE");
 			latLonStr += latitude + "," + longitude;
 
 		}catch(Exception e ){
