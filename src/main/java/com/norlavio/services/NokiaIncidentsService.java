@@ -222,7 +222,7 @@ public class NokiaIncidentsService extends CustomIntentService{
 	
 	private String getParsedIncidentDescription(JSONObject trafficItem) {
 		
-		String incidentDesctription = "";
+		String incidentDescription = "";
 		
 		try{
 			
@@ -232,14 +232,14 @@ public class NokiaIncidentsService extends CustomIntentService{
 			/* Get the first detailed description of the incident */
 			if(trafficItemDesc.length()>=2){
 				incidentDescObj = trafficItemDesc.getJSONObject(1);
-				incidentDesctription+= incidentDescObj.getString("content");
+				incidentDescription+= incidentDescObj.getString("content");
 			}
 			
 		}catch(Exception e ){
 			e.printStackTrace();
 		}
 		
-		return incidentDesctription;
+		return incidentDescription;
 	}
 	
 	
