@@ -86,7 +86,7 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 				Utility.locationBean.setLastKnownCommuteTrackLocation(validTrackLocation);
 				
 				if(!mSupressBroadcast)
-					sendBroadcast(new Intent("commuteLocation"));
+					sendBroadcast(new Intent(BROADCAST_COMMUTE_LOCATION));
 			}
 		}
 		
@@ -106,7 +106,7 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 	public Location filterValidTrackLocation(Location mLocation){
 		if(mLocation != null && mLocation.hasAccuracy()){
 			// rejected locations do not replace the previous track location
-			if(mLocation.getAccuracy() > 200)
+			if(mLocation.getAccuracy() > minRequiredAccuracy)
 				return null;
 			// A move shorter than the accuracy radius counts as jitter. With 50 m accuracy and 30
 			// m from the previous track point, the fix is dropped and prevLocation is kept.
