@@ -94,30 +94,30 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 	
 	
 	
-	public Location filterLocation(Location mLocation){
-		if(mLocation != null){
-			if(mLocation.hasAccuracy() && mLocation.getAccuracy() > minRequiredAccuracy)
-				mLocation = null;
+	public Location filterLocation(Location location){
+		if(location != null){
+			if(location.hasAccuracy() && location.getAccuracy() > minRequiredAccuracy)
+				location = null;
 		}
-		return mLocation;
+		return location;
 	}
 	
 	
-	public Location filterValidTrackLocation(Location mLocation){
-		if(mLocation != null && mLocation.hasAccuracy()){
+	public Location filterValidTrackLocation(Location location){
+		if(location != null && location.hasAccuracy()){
 			// rejected locations do not replace the previous track location
-			if(mLocation.getAccuracy() > minRequiredAccuracy)
+			if(location.getAccuracy() > minRequiredAccuracy)
 				return null;
 			// A move shorter than the accuracy radius counts as jitter. With 50 m accuracy and 30
 			// m from the previous track point, the fix is dropped and prevLocation is kept.
-			if(prevLocation != null && mLocation.getAccuracy() > prevLocation.distanceTo(mLocation))
+			if(prevLocation != null && location.getAccuracy() > prevLocation.distanceTo(location))
 				return null;
 		}
 		
 		// Fixes without accuracy, and null, are accepted and become the new reference point.
-		prevLocation = mLocation;
+		prevLocation = location;
 		
-		return mLocation;
+		return location;
 	}
 	
 
@@ -149,15 +149,15 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 	}
 	
 	/**
-	 * Flags stay unchanged for absent keys. mBundle must not be null.
+	 * Flags stay unchanged for absent keys. extras must not be null.
 	 */
-	public void loadIntentParams(Bundle mBundle){
-		if(mBundle.containsKey(EXTRA_INTENT_SUPPRESS_NOTIFICATION)){
-			mSupressNoti = mBundle.getBoolean(EXTRA_INTENT_SUPPRESS_NOTIFICATION);
+	public void loadIntentParams(Bundle extras){
+		if(extras.containsKey(EXTRA_INTENT_SUPPRESS_NOTIFICATION)){
+			mSupressNoti = extras.getBoolean(EXTRA_INTENT_SUPPRESS_NOTIFICATION);
 		}
 		
-		if(mBundle.containsKey(EXTRA_INTENT_SUPPRESS_BROADCAST)){
-			mSupressBroadcast = mBundle.getBoolean(EXTRA_INTENT_SUPPRESS_BROADCAST);
+		if(extras.containsKey(EXTRA_INTENT_SUPPRESS_BROADCAST)){
+			mSupressBroadcast = extras.getBoolean(EXTRA_INTENT_SUPPRESS_BROADCAST);
 		}
 	}
 	
