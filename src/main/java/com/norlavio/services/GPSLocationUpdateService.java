@@ -29,8 +29,8 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 	// We use it on Notification start, and to cancel it.
 	private static final int NOTIFY_ID = 1;
 	
-	private boolean mSupressNoti;
-	private boolean mSupressBroadcast;
+	private boolean mSuppressNotification;
+	private boolean mSuppressBroadcast;
 	
 	public static final String EXTRA_INTENT_SUPPRESS_NOTIFICATION = "suppressNotification";
 	public static final String EXTRA_INTENT_SUPPRESS_BROADCAST = "supressBroadcast";
@@ -66,7 +66,7 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 		Location filtered = filterLocation(location);
 		
 		if(filtered != null){
-			if(!mSupressBroadcast)
+			if(!mSuppressBroadcast)
 				sendBroadcast(new Intent(BROADCAST_CURRENT_GPS_LOCATION));
 			
 			Utility.locationBean.setLastKnownLocation(filtered);
@@ -85,7 +85,7 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 			if(validTrackLocation != null){
 				Utility.locationBean.setLastKnownCommuteTrackLocation(validTrackLocation);
 				
-				if(!mSupressBroadcast)
+				if(!mSuppressBroadcast)
 					sendBroadcast(new Intent(BROADCAST_COMMUTE_LOCATION));
 			}
 		}
@@ -153,11 +153,11 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 	 */
 	public void loadIntentParams(Bundle extras){
 		if(extras.containsKey(EXTRA_INTENT_SUPPRESS_NOTIFICATION)){
-			mSupressNoti = extras.getBoolean(EXTRA_INTENT_SUPPRESS_NOTIFICATION);
+			mSuppressNotification = extras.getBoolean(EXTRA_INTENT_SUPPRESS_NOTIFICATION);
 		}
 		
 		if(extras.containsKey(EXTRA_INTENT_SUPPRESS_BROADCAST)){
-			mSupressBroadcast = extras.getBoolean(EXTRA_INTENT_SUPPRESS_BROADCAST);
+			mSuppressBroadcast = extras.getBoolean(EXTRA_INTENT_SUPPRESS_BROADCAST);
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 		
 		// startLocationUpdates posted the notification before the extras were read, so it is
 		// posted again under the same NOTIFY_ID, or cancelled when suppressed.
-		if(!mSupressNoti)
+		if(!mSuppressNotification)
 			setupNotification(getResources().getString(R.string.returnToNorlaVio));
 		else
 			disableNotification();
@@ -249,7 +249,7 @@ public class GPSLocationUpdateService extends Service implements LocationListene
 		setupLocationUpdates();
 		app.setTracking(true);
 		
-		if(!mSupressNoti)
+		if(!mSuppressNotification)
 			setupNotification(getResources().getString(R.string.returnToNorlaVio));
 	}
 
