@@ -133,7 +133,7 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 
     
 	@Override
-	public HashMap<String,String> loadQueryStringParams(Bundle mBundle){
+	public HashMap<String,String> loadQueryStringParams(Bundle extras){
 		
 		Gson gson = new GsonBuilder().create();
         String data = null;
@@ -142,31 +142,31 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
         String dataStr=null;
         
         //Load up the parameters 
-        if(mBundle!=null && mBundle.containsKey(EXTRA_PARAM_PAYLOAD)){
+        if(extras!=null && extras.containsKey(EXTRA_PARAM_PAYLOAD)){
         	
-        	if(mBundle.containsKey(EXTRA_PARAM_EVENTTYPE)){
-        		eventType = mBundle.getString(EXTRA_PARAM_EVENTTYPE);
+        	if(extras.containsKey(EXTRA_PARAM_EVENTTYPE)){
+        		eventType = extras.getString(EXTRA_PARAM_EVENTTYPE);
         	}
         	
-        	if(mBundle.containsKey(EXTRA_PARAM_APIDATA)){
+        	if(extras.containsKey(EXTRA_PARAM_APIDATA)){
         		try{
-        			mApiData = (ApiData)mBundle.getSerializable(EXTRA_PARAM_APIDATA);
+        			mApiData = (ApiData)extras.getSerializable(EXTRA_PARAM_APIDATA);
         		}catch(Exception e){
         			
         		}
-        	}else if(mBundle.containsKey(EXTRA_PARAM_APIDATASTR)){
-        		String apiDataStr = mBundle.getString(EXTRA_PARAM_APIDATASTR);
+        	}else if(extras.containsKey(EXTRA_PARAM_APIDATASTR)){
+        		String apiDataStr = extras.getString(EXTRA_PARAM_APIDATASTR);
         		mApiData = gson.fromJson(apiDataStr, ApiData.class);
         	}
         	
         	/* Special Handling of non logrequest events */
         	if(eventType!=null && mApiData != null){
-        		dataStr = mBundle.getString(EXTRA_PARAM_PAYLOAD);
+        		dataStr = extras.getString(EXTRA_PARAM_PAYLOAD);
         		queryParams = handleNonEventLogs(mApiData,dataStr,queryParams);
         	}
         	else{    		
 	        	try{
-	        		mLr = (LoggerRequest)mBundle.getSerializable(EXTRA_PARAM_PAYLOAD);
+	        		mLr = (LoggerRequest)extras.getSerializable(EXTRA_PARAM_PAYLOAD);
 	        		data = gson.toJson(mLr ,LoggerRequest.class);
 	        	}catch(Exception e){}
         	}
@@ -221,8 +221,8 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 		queryParams.put(EXTRA_PARAM_METHODTYPE, method);
 		
 		// Query-string entries whose keys match payload or methodType overwrite those values.
-		for(ApiQueryParams params : mApiData.getQueryString()){
-			queryParams.put(params.getKey(), params.getValue());
+		for(ApiQueryParams param : mApiData.getQueryString()){
+			queryParams.put(param.getKey(), param.getValue());
 		}
 		
 		return queryParams;
@@ -302,7 +302,7 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 	}
 
 	@Override
-	public void sendBroadcastNotification(Bundle mResultData) {
+	public void sendBroadcastNotification(Bundle extras) {
 		
 	}
 
