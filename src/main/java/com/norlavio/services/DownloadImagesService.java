@@ -105,11 +105,11 @@ public class DownloadImagesService extends IntentService {
 
 	public void loadImages() {
 
-		ImageDownloader idown = new ImageDownloader(getApplicationContext());
+		ImageDownloader imageDownloader = new ImageDownloader(getApplicationContext());
 		
 		for(String url : mUrlList){
 			if(url != null){
-				idown.download(url);
+				imageDownloader.download(url);
 			}
 		}
 	}
