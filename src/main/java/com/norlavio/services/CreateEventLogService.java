@@ -195,12 +195,12 @@ public class CreateEventLogService extends IntentService implements AlpineDataba
 	}
 
 	//getters and setters
-	public EventLog getmEventLog() {
+	public EventLog getEventLog() {
 		return mEventLog;
 	}
 
 
-	public void setmEventLog(EventLog mEventLog) {
+	public void setEventLog(EventLog mEventLog) {
 		this.mEventLog = mEventLog;
 	}
 }

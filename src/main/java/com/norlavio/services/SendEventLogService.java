@@ -307,12 +307,12 @@ public class SendEventLogService extends SuperIntentService implements AlpineInt
 	}
 
 
-	public BackendResponse getmBR() {
+	public BackendResponse getBackendResponse() {
 		return mBR;
 	}
 
 
-	public void setmBR(BackendResponse mBR) {
+	public void setBackendResponse(BackendResponse mBR) {
 		this.mBR = mBR;
 	}
 
