@@ -73,7 +73,7 @@ public class NokiaIncidentsParser {
 	/*
 	 * Nokia Traffic incidents API
 	 */
-	public void getIncidentsResponse(int DESTINATION, String beg, String end) {
+	public void getIncidentsResponse(int destination, String beg, String end) {
 		String urlStr = "http://traffic.nlp.nokia.com/traffic/6.0/incidents.json?bbox="
 				+ beg
 				+ ";"
@@ -93,25 +93,25 @@ public class NokiaIncidentsParser {
 					.getJSONArray("TRAFFICITEM");
 
 			// 0 = home, 1 = work, 2 = random destination
-			if (DESTINATION == 0) {
+			if (destination == 0) {
 				Incidents.clearHomeIncidents();
 				Utility.INTENDED_DESTINATION = 0;
-			} else if (DESTINATION == 1) {
+			} else if (destination == 1) {
 				Incidents.clearWorkIncidents();
 				Utility.INTENDED_DESTINATION = 1;
-			} else if (DESTINATION == 2) {
+			} else if (destination == 2) {
 				Incidents.clearRandomDestIncidents();
-				Utility.INTENDED_DESTINATION = DESTINATION;
+				Utility.INTENDED_DESTINATION = destination;
 			}
 			else{
 				Incidents.clearCityIncidents();
-				Utility.INTENDED_DESTINATION = DESTINATION;
+				Utility.INTENDED_DESTINATION = destination;
 			}
 			Utility.CURRENT_COMMUTE_INCIDENT_TOTAL = trafficItemArray.length();
 			for (int trafficItemIndex = 0; trafficItemIndex < trafficItemArray
 					.length(); trafficItemIndex++) {
 				Incidents.addIncident(
-						DESTINATION,
+						destination,
 						getParsedIncidentGeoLocation(trafficItemArray
 								.getJSONObject(trafficItemIndex)),
 						getParsedIncidentType(trafficItemArray
