@@ -1,5 +1,6 @@
 package com.norlavio.parser;
 
+import com.norlavio.util.Constants;
 import com.norlavio.util.Incidents;
 import com.norlavio.util.Utility;
 
@@ -93,13 +94,13 @@ public class NokiaIncidentsParser {
 					.getJSONArray("TRAFFICITEM");
 
 			// 0 = home, 1 = work, 2 = random destination
-			if (destination == 0) {
+			if (destination == Constants.MY_HOME) {
 				Incidents.clearHomeIncidents();
-				Utility.INTENDED_DESTINATION = 0;
-			} else if (destination == 1) {
+				Utility.INTENDED_DESTINATION = Constants.MY_HOME;
+			} else if (destination == Constants.MY_WORK) {
 				Incidents.clearWorkIncidents();
-				Utility.INTENDED_DESTINATION = 1;
-			} else if (destination == 2) {
+				Utility.INTENDED_DESTINATION = Constants.MY_WORK;
+			} else if (destination == Constants.RANDOM_DESTINATION) {
 				Incidents.clearRandomDestIncidents();
 				Utility.INTENDED_DESTINATION = destination;
 			}

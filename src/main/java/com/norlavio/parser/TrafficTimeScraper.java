@@ -8,6 +8,7 @@ import com.vellavio.ws.thirdParty.goog.maps.v3.LabeledLongValue;
 import com.vellavio.ws.thirdParty.goog.maps.v3.RouteLeg;
 import com.vellavio.ws.thirdParty.goog.maps.v3.Step;
 import com.norlavio.R;
+import com.norlavio.util.Constants;
 import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
 import com.google.gson.Gson;
@@ -157,9 +158,9 @@ public class TrafficTimeScraper {
 					durMin = (hour * 60) + min;
 				}
 				
-				if (Utility.INTENDED_DESTINATION == 0) {
+				if (Utility.INTENDED_DESTINATION == Constants.MY_HOME) {
 					Utility.currentHomeRoutes.add(route);
-				} else if (Utility.INTENDED_DESTINATION == 1) {
+				} else if (Utility.INTENDED_DESTINATION == Constants.MY_WORK) {
 					Utility.currentWorkRoutes.add(route);
 				} else {
 					Utility.currentAnyDestinationRoutes.add(route);
@@ -202,9 +203,9 @@ public class TrafficTimeScraper {
 			Utility.COMMUTE_TYPE = 2;
 		}
 		
-		if (Utility.INTENDED_DESTINATION == 0) {
+		if (Utility.INTENDED_DESTINATION == Constants.MY_HOME) {
 			Utility.GOOGLE_MIN_DURATION_HOME = minDuration;
-		} else if (Utility.INTENDED_DESTINATION == 1) {
+		} else if (Utility.INTENDED_DESTINATION == Constants.MY_WORK) {
 			Utility.GOOGLE_MIN_DURATION_WORK = minDuration;
 		}
 		
@@ -214,13 +215,13 @@ public class TrafficTimeScraper {
 		// This is the only place the not-available flag is set, and this class never clears it.
 		String commuteRoute = null;
 		
-		if (Utility.INTENDED_DESTINATION == 0 && 
+		if (Utility.INTENDED_DESTINATION == Constants.MY_HOME && 
 				Utility.currentHomeRoutes.size() > 0) {
 			commuteRoute = Utility.currentHomeRoutes.get(minDurationIndex);
-		} else if (Utility.INTENDED_DESTINATION == 1 && 
+		} else if (Utility.INTENDED_DESTINATION == Constants.MY_WORK && 
 				Utility.currentWorkRoutes.size() > 0) {
 			commuteRoute = Utility.currentWorkRoutes.get(minDurationIndex);
-		} else if (Utility.INTENDED_DESTINATION == 2 && 
+		} else if (Utility.INTENDED_DESTINATION == Constants.RANDOM_DESTINATION && 
 				Utility.currentAnyDestinationRoutes.size() > 0) {
 			commuteRoute = Utility.currentAnyDestinationRoutes.get(minDurationIndex);
 		} else {
