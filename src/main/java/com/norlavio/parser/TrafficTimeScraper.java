@@ -46,9 +46,7 @@ public class TrafficTimeScraper {
 	 * Returns the trafficNotAvailable resource string whatever addresses are passed.
 	 */
 	public String getAlpineQuickestCommuteRoute(String startAddr, String endAddr, Context context) {
-		String quickedRoute = context.getResources().getString(R.string.trafficNotAvailable);
-		
-		return quickedRoute;
+		return context.getResources().getString(R.string.trafficNotAvailable);
 	}
 
 	/**
