@@ -94,12 +94,12 @@ public class TrafficTimeScraper {
 				// The duration text ends at the first tab, less its "min" or "mins" word ("1 hour 5
 				// mins" gives "1 hour 5"). Without a tab, the first 11 characters are kept, cut
 				// after a "mins" token.
-				int minIndex = route.indexOf("\t");
+				int tabIndex = route.indexOf("\t");
 				
-				if (minIndex != -1) {
-					duration = route.substring(0, minIndex).replaceAll(" mins?$", "").trim();
+				if (tabIndex != -1) {
+					duration = route.substring(0, tabIndex).replaceAll(" mins?$", "").trim();
 				} else {
-					duration = route.substring(0, minIndex + 12).trim();
+					duration = route.substring(0, tabIndex + 12).trim();
 					
 					String[] tokens = duration.split(" ");
 					duration = "";
