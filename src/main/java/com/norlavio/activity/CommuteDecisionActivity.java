@@ -244,7 +244,7 @@ public class CommuteDecisionActivity extends Activity implements View.OnClickLis
 			closeBy = route == null;
 			if (closeBy) {
 				currentTrafficText.setText(R.string.commuteDecYouAreCloseBy);
-			} else if (route.equals(TrafficTimeScraper.CLOSE_BY_MSG)) {
+			} else if (route.equals(TrafficTimeScraper.TRAFFIC_NOT_AVAILABLE_MSG)) {
 				// Without live traffic, getDrivingSteps has kept the route's summary and duration.
 				currentTrafficText.setText("via " + Intermediate.dummySummaryRoute);
 				quickestRouteDuration.setText(Intermediate.dummySummaryTime.replace("hour", "hr"));

@@ -28,7 +28,7 @@ import org.apache.http.client.ClientProtocolException;
  * each call.
  */
 public class TrafficTimeScraper {
-	public static final String CLOSE_BY_MSG = "Traffic Not Available";
+	public static final String TRAFFIC_NOT_AVAILABLE_MSG = "Traffic Not Available";
 	
 	private static final String TAG = "TrafficTimeScraper";
 	
@@ -51,7 +51,7 @@ public class TrafficTimeScraper {
 
 	/**
 	 * Each "In current traffic:" marker is paired with the next "dir-altroute-clear" marker to
-	 * form one route. Returns the fastest route's text, or CLOSE_BY_MSG when no route was scraped
+	 * form one route. Returns the fastest route's text, or TRAFFIC_NOT_AVAILABLE_MSG when no route was scraped
 	 * for the current destination.
 	 */
 	public String getQuickestCommuteRoute(String startAddr, String endAddr) {
@@ -224,7 +224,7 @@ public class TrafficTimeScraper {
 			commuteRoute = Utility.currentAnyDestinationRoutes.get(minDurationIndex);
 		} else {
 			Utility.REALTIME_TRAFFIC_NOT_AVAILBLE = true;
-			commuteRoute = CLOSE_BY_MSG;
+			commuteRoute = TRAFFIC_NOT_AVAILABLE_MSG;
 		} 
 		
 		return commuteRoute;
