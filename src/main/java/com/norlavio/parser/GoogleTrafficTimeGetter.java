@@ -139,7 +139,6 @@ public class GoogleTrafficTimeGetter {
 					int count = 0;
 					for (int i = 0; i < commuteSteps.length; i++) {
 						String step = commuteSteps[i].getHtmlInstructions()
-								.toString()
 								.replaceAll("<b>", " ")
 								.replaceAll("</b>", " ")
 								.replace("<div style=\"font-size:0.9em\">",

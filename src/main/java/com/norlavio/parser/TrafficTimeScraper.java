@@ -250,9 +250,8 @@ public class TrafficTimeScraper {
 				for (int count = 0; count < commuteSteps.length; count++) {
 					// "<b>" and "</b>" become spaces and the styled div becomes ". ". For example
 					// "Turn <b>left</b>" gives "Turn  left ".
-					String step = "" + 
-							commuteSteps[count].getHtmlInstructions().
-								toString().replaceAll("<b>", " ").
+					String step = commuteSteps[count].getHtmlInstructions().
+								replaceAll("<b>", " ").
 								replaceAll("</b>", " ").
 								replace("<div style=\"font-size:0.9em\">", ". ").
 								replace("</div>", ".");
@@ -338,9 +337,8 @@ public class TrafficTimeScraper {
 			Step[] commuteSteps = commuteRouteLegs[0].getSteps();
 
 			for (int count = 0, len = commuteSteps.length; count < len; count++) {
-				String step = "" + 
-						commuteSteps[count].getHtmlInstructions().
-							toString().replaceAll("<b>", " ").
+				String step = commuteSteps[count].getHtmlInstructions().
+							replaceAll("<b>", " ").
 								replaceAll("</b>", " ").
 								replace("<div style=\"font-size:0.9em\">", ". ").
 								replace("</div>", ".");
