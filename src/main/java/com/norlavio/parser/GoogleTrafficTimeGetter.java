@@ -114,12 +114,12 @@ public class GoogleTrafficTimeGetter {
 	 */
 	public static ArrayList<ArrayList<String>> getDrivingSteps(String beg,
 			String end, int fastestRouteIndex, boolean realTimeTrafficAvailable) {
-		String urlStr1 = "http://maps.googleapis.com/maps/api/directions/json?origin="
+		String urlStr = "http://maps.googleapis.com/maps/api/directions/json?origin="
 				+ Uri.encode(beg)
 				+ "&destination="
 				+ Uri.encode(end)
 				+ "&sensor=false&alternatives=true";
-		String urlStr = urlStr1.replaceAll(" ", "%20");
+		urlStr = urlStr.replaceAll(" ", "%20");
 		String jsonResponse = getJsonResponse(urlStr);
 
 		ArrayList<String> currentRouteSteps = new ArrayList<String>();
