@@ -127,10 +127,10 @@ public class GoogleTrafficTimeGetter {
 
 		try {
 			Gson gson = new Gson();
-			GoogleDirectionResponse gtr = gson.fromJson(jsonResponse,
+			GoogleDirectionResponse directions = gson.fromJson(jsonResponse,
 					GoogleDirectionResponse.class);
 
-			Route[] availableRoutes = gtr.getRoutes();
+			Route[] availableRoutes = directions.getRoutes();
 			if (availableRoutes != null) {
 				for (int routeIndex = 0; routeIndex < availableRoutes.length; routeIndex++) {
 					currentRouteSteps = new ArrayList<String>();
