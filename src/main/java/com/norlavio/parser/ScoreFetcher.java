@@ -60,7 +60,6 @@ public class ScoreFetcher {
 
     	StringBuffer sb = new StringBuffer();
 
-    	sb.append("");
     	// Any IOException is swallowed, and what was read so far is returned, possibly an empty
     	// string.
     	try (InputStream is = readAssetFile(file, ctx)) {
@@ -83,9 +82,7 @@ public class ScoreFetcher {
 
 	public InputStream readAssetFile(String file, Context ctx) throws IOException{
 		AssetManager am = ctx.getAssets();
-		InputStream inStream = am.open(file);
-
-		return inStream;
+		return am.open(file);
 	}
     
     public void fetchAndSetScoreTable(){
