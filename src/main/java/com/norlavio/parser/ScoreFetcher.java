@@ -46,7 +46,7 @@ public class ScoreFetcher {
 		httpget = new HttpGet(urlStr);
 		// Loads the score table text from the bundled asset. If the asset cannot be opened, the
 		// text stays empty.
-		jsonResponse = this.runScoreUpdate(FILENAME, mContext);
+		jsonResponse = this.readAssetText(FILENAME, mContext);
     }
     
 	/**
@@ -56,7 +56,7 @@ public class ScoreFetcher {
 	String FILENAME = "scorefetcher.json";
     
     //Read the bundled score table from the assets into a string
-    private String runScoreUpdate(String file, Context ctx){
+    private String readAssetText(String file, Context ctx){
 
     	StringBuffer sb = new StringBuffer();
 
