@@ -172,9 +172,9 @@ public class ScoreFetcher {
 			// Names match case-insensitively and unknown names are skipped. If a name repeats, the
 			// last limit wins. A bad entry stops the loop but keeps the limits already set.
 			for(int i = 0; i<array.length(); i++){
-				JSONObject jObj3 = array.getJSONObject(i);
-				String status = ""+jObj3.getString("status");
-				int limit = (int)jObj3.getDouble("limit");
+				JSONObject statusLevel = array.getJSONObject(i);
+				String status = ""+statusLevel.getString("status");
+				int limit = (int)statusLevel.getDouble("limit");
 
 				if(status.equalsIgnoreCase("Tourist")){
 					ScoreTableValues.STATUS_TOURIST = limit;
@@ -286,24 +286,24 @@ public class ScoreFetcher {
 		try{
 			// All four sub-objects are fetched first, so if any one is missing no achievement
 			// value changes.
-			JSONObject jObj1 = jObj.getJSONObject("more_than_3_average_speed_gain");
-			JSONObject jObj2 = jObj.getJSONObject("time_saved_grater_20_percent");
-			JSONObject jObj3 = jObj.getJSONObject("avoided_3_incidents");
-			JSONObject jObj4 = jObj.getJSONObject("earned_bonus");
+			JSONObject smoothOperator = jObj.getJSONObject("more_than_3_average_speed_gain");
+			JSONObject crazyTaxi = jObj.getJSONObject("time_saved_grater_20_percent");
+			JSONObject dodgeBall = jObj.getJSONObject("avoided_3_incidents");
+			JSONObject unstoppable = jObj.getJSONObject("earned_bonus");
 			
 			//Smooth Operator (more than 3 average speed)
-			ScoreTableValues.ACHIEVEMENT_SMOOTH_OPERATOR_BONUS = (int)jObj1.getDouble("points");
+			ScoreTableValues.ACHIEVEMENT_SMOOTH_OPERATOR_BONUS = (int)smoothOperator.getDouble("points");
 			
 			//Crazy Taxi (time saved grater 20%)
-			ScoreTableValues.ACHIEVEMENT_CRAZY_TAXI_BONUS = (int)jObj2.getDouble("points");
+			ScoreTableValues.ACHIEVEMENT_CRAZY_TAXI_BONUS = (int)crazyTaxi.getDouble("points");
 			
 			//Dodgeball (Avoided 3 incidents)
-			ScoreTableValues.ACHIEVEMENT_DODGE_BALL_BONUS = (int)jObj3.getDouble("points");
-			ScoreTableValues.ACHIEVEMENT_DODGE_BALL_ADDITIONAL = (int)jObj3.getDouble("additional_points_per_incident");
+			ScoreTableValues.ACHIEVEMENT_DODGE_BALL_BONUS = (int)dodgeBall.getDouble("points");
+			ScoreTableValues.ACHIEVEMENT_DODGE_BALL_ADDITIONAL = (int)dodgeBall.getDouble("additional_points_per_incident");
 			
 			//Unstoppable (Earned bonus above cutoff)
-			ScoreTableValues.ACHIEVEMENT_UNSTOPPABLE_CUTOFF = (int)jObj4.getDouble("cutoff");
-			ScoreTableValues.ACHIEVEMENT_UNSTOPPABLE_BONUS = (int)jObj4.getDouble("points");
+			ScoreTableValues.ACHIEVEMENT_UNSTOPPABLE_CUTOFF = (int)unstoppable.getDouble("cutoff");
+			ScoreTableValues.ACHIEVEMENT_UNSTOPPABLE_BONUS = (int)unstoppable.getDouble("points");
 
 		}catch(Exception e){
 			e.printStackTrace();
