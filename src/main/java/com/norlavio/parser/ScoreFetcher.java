@@ -320,16 +320,16 @@ public class ScoreFetcher {
         return sb.toString();
     } 
     
-	public static String get(String url_s) throws ClientProtocolException, IOException { 
+	public static String get(String url) throws ClientProtocolException, IOException { 
 	    // Only spaces are encoded; every other character is passed through as it is.
-	    url_s = url_s.replaceAll(" ", "%20");
+	    url = url.replaceAll(" ", "%20");
 	    String output = "";
 	    
         try 
         {
         	// A non-HTTPS URL fails this cast. That and any I/O failure are caught, so callers get
         	// an empty string instead of an exception. A null url throws before the try.
-        	HttpsURLConnection conn = (HttpsURLConnection) new URL(url_s).openConnection();
+        	HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
         	conn.getRequestProperty("GET");
         	//Make sure to close the connection after use
             conn.setRequestProperty("connection", "close");
