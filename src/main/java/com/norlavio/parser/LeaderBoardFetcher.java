@@ -95,15 +95,15 @@ public class LeaderBoardFetcher {
 		BackendResponse bResp = new BackendResponse();
 
 		String s = url.replaceAll(" ", "%20");
-		AlpineHttpClient ahttpC = new AlpineHttpClient();
+		AlpineHttpClient client = new AlpineHttpClient();
 
 		// 1 = GET, 2 = POST
 		switch (httpType) {
 		case 1:
-			bResp = ahttpC.doGet(s, null, ctx);
+			bResp = client.doGet(s, null, ctx);
 			break;
 		case 2:
-			bResp = ahttpC.doPost(s, null, ctx);
+			bResp = client.doPost(s, null, ctx);
 			break;
 		}
 
