@@ -309,7 +309,7 @@ private void dropDestinationIcon(GeoPoint currentPoint) {
 }
 private void markTheRoute(int index){
 	if((Utility.availableRoutes!=null) && ((Utility.availableRoutes.length-1)>=index)){
-		List<GeoPoint> gPoints = decodePoly(Utility.availableRoutes[index].getOverview_polyline().getPoints());
+		List<GeoPoint> gPoints = decodePoly(Utility.availableRoutes[index].getOverviewPolyline().getPoints());
 		GeoPoint oPointA = null;
 		GeoPoint oPointB = null;
 		// Remove the old route if one is displayed.

@@ -17,7 +17,7 @@ public class Route {
 		return legs;
 	}
 
-	public OverviewPolyline getOverview_polyline() {
+	public OverviewPolyline getOverviewPolyline() {
 		return overview_polyline;
 	}
 }
