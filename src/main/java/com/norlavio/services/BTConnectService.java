@@ -14,6 +14,7 @@ import com.norlavio.drivemode.Speedometer;
 import com.norlavio.parser.NokiaIncidentsParser;
 import com.norlavio.parser.ScoreFetcher;
 import com.norlavio.parser.TrafficTimeScraper;
+import com.norlavio.util.Constants;
 import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
 
@@ -185,7 +186,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 			// 1 means work, 0 home and 3 neither. The route lookup and the incidents read it, so it
 			// is set first. onInit turns these values into log text, and the Speedometer receives
 			// them as DESTINATION.
-			Utility.INTENDED_DESTINATION=1;
+			Utility.INTENDED_DESTINATION=Constants.MY_WORK;
 			// A usable location fix is preferred. Otherwise the saved home and work addresses are
 			// used. Text addresses feed the quickest-route lookup; lat/lon strings feed the
 			// incidents and routes.
@@ -216,7 +217,7 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 		else if (isTodayAWeekday && (hour >= 1 && hour <= 9)
 				&& amPm == Calendar.PM) {
 			commuteRouteText += "home today will take ";
-			Utility.INTENDED_DESTINATION=0;
+			Utility.INTENDED_DESTINATION=Constants.MY_HOME;
 			if (currentLocation.length() > 0) {
 				routetext = routeDetails
 						.getQuickestCommuteRoute(currentLocation, home);
@@ -401,10 +402,10 @@ public class BTConnectService extends Service implements TextToSpeech.OnInitList
 				
 				//ACTION AUX LOG that Bluetooth is connected
 				String intendedDestination = "unknown";
-				if(Utility.INTENDED_DESTINATION == 0) 
+				if(Utility.INTENDED_DESTINATION == Constants.MY_HOME) 
 				{
 					intendedDestination = "home";
-				}else if(Utility.INTENDED_DESTINATION == 1){
+				}else if(Utility.INTENDED_DESTINATION == Constants.MY_WORK){
 					intendedDestination = "work";
 				}
 				try{

@@ -9,6 +9,7 @@ import com.norlavio.R;
 import com.norlavio.SettingsHelper;
 import com.norlavio.shared.objects.BackendResponse;
 import com.norlavio.shared.objects.CommuteRoute;
+import com.norlavio.util.Constants;
 import com.norlavio.util.GeoUtils;
 import com.norlavio.util.Intermediate;
 import com.norlavio.util.Utility;
@@ -140,12 +141,12 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 		// network call, as the summary and with its duration as the prediction. Otherwise the
 		// saved coordinates of that place become the end point. Any other destination keeps the
 		// end point from the endLoc extra.
-		if(destinationPlace==0){
+		if(destinationPlace==Constants.MY_HOME){
 			summary = getLastHomeSummaryRoute();
 			if(summary.length()>0)
 			 return  useCachedSummary(summary);
 			mEndPlaceCoordinates = mSHelper.getPreference(getApplicationContext(), "HOMEADDRESSLATLON");
-		}else if (destinationPlace == 1) {
+		}else if (destinationPlace == Constants.MY_WORK) {
 			summary = getLastWorkSummaryRoute();
 			if(summary.length()>0)
 				return  useCachedSummary(summary);
@@ -383,9 +384,9 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			//show to routes 
 			int j = mResponseObj.getRoute().length;
 			for (int i = 0; i < j; i++) {
-				if(Utility.INTENDED_DESTINATION==0){
+				if(Utility.INTENDED_DESTINATION==Constants.MY_HOME){
 					Utility.currentHomeRoutes.add( mResponseObj.getRoute()[i]);
-				}else if(Utility.INTENDED_DESTINATION==1){
+				}else if(Utility.INTENDED_DESTINATION==Constants.MY_WORK){
 					Utility.currentWorkRoutes.add( mResponseObj.getRoute()[i]);
 				}else{
 					Utility.currentAnyDestinationRoutes.add( mResponseObj.getRoute()[i]);
@@ -397,16 +398,16 @@ public class CheckCommuteTimeService extends SuperIntentService implements Alpin
 			int minDuration=processMinDurationTime(mResponseObj.getRoute()[mResponseObj.getIndex()]);
 			//set the commute type from the minimum duration route selected
 			if(minDuration<=15){
-				Utility.COMMUTE_TYPE =0;	// 15 minutes or less: on time
+				Utility.COMMUTE_TYPE =Constants.SHORT_COMMUTE;	// 15 minutes or less: on time
 			}else if((minDuration>15)&&(minDuration<=35)){
-				Utility.COMMUTE_TYPE =1;	// between 15 and 35 minutes: slow
+				Utility.COMMUTE_TYPE =Constants.MEDIUM_COMMUTE;	// between 15 and 35 minutes: slow
 			}else {
-				Utility.COMMUTE_TYPE =2;	// more than 35 minutes: grid lock
+				Utility.COMMUTE_TYPE =Constants.LONG_COMMUTE;	// more than 35 minutes: grid lock
 			}
 			//set the min duration of the the commute minutes
-			if(Utility.INTENDED_DESTINATION==0){
+			if(Utility.INTENDED_DESTINATION==Constants.MY_HOME){
 				Utility.GOOGLE_MIN_DURATION_HOME =  minDuration;
-			}else if(Utility.INTENDED_DESTINATION==1){
+			}else if(Utility.INTENDED_DESTINATION==Constants.MY_WORK){
 
 				Utility.GOOGLE_MIN_DURATION_WORK =  minDuration;
 			}

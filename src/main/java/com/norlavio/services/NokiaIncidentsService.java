@@ -3,6 +3,7 @@ package com.norlavio.services;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.norlavio.util.Constants;
 import com.norlavio.util.Incidents;
 import com.norlavio.util.Utility;
 
@@ -82,17 +83,17 @@ public class NokiaIncidentsService extends CustomIntentService{
 			JSONArray trafficItemArray = jObject.getJSONObject("TRAFFICITEMS").getJSONArray("TRAFFICITEM");
 			
 			//only remove the previous incidents for the same destination
-			if(destination == 0){
+			if(destination == Constants.MY_HOME){
 				Incidents.clearHomeIncidents();
-				Utility.INTENDED_DESTINATION = 0;
+				Utility.INTENDED_DESTINATION = Constants.MY_HOME;
 			}
-			else if(destination == 1){
+			else if(destination == Constants.MY_WORK){
 				Incidents.clearWorkIncidents();
-				Utility.INTENDED_DESTINATION = 1;
+				Utility.INTENDED_DESTINATION = Constants.MY_WORK;
 			}
-			else if(destination == 2){
+			else if(destination == Constants.RANDOM_DESTINATION){
 				Incidents.clearRandomDestIncidents();
-				Utility.INTENDED_DESTINATION = 2;
+				Utility.INTENDED_DESTINATION = Constants.RANDOM_DESTINATION;
 			}
 			else{
 				Incidents.clearCityIncidents();
