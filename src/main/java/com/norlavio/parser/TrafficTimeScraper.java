@@ -194,11 +194,11 @@ public class TrafficTimeScraper {
 		// Bands: up to 15 gives 0, 16 to 35 gives 1, above 35 gives 2. With no routes scraped
 		// minDuration stays 0, so the type is 0.
 		if (minDuration <= 15) {
-			Utility.COMMUTE_TYPE = 0;
+			Utility.COMMUTE_TYPE = Constants.SHORT_COMMUTE;
 		} else if (minDuration > 15 && minDuration <= 35) {
-			Utility.COMMUTE_TYPE = 1;
+			Utility.COMMUTE_TYPE = Constants.MEDIUM_COMMUTE;
 		} else {
-			Utility.COMMUTE_TYPE = 2;
+			Utility.COMMUTE_TYPE = Constants.LONG_COMMUTE;
 		}
 		
 		if (Utility.INTENDED_DESTINATION == Constants.MY_HOME) {
