@@ -239,9 +239,9 @@ public class Logger {
 				mHomeAddress = "" + mHomeAddress;
 				mHomeAddress = URLEncoder.encode(mHomeAddress,"UTF-8");
 				// Encoded into a local: the shared formattedAddr stays as the geocoder gave it.
-				String mHomeCityZipInfo = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
+				String homeCityZipInfo = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
 				actAuxObject.put("homeAddress", mHomeAddress);
-				actAuxObject.put("homeCityZipInfo", mHomeCityZipInfo);
+				actAuxObject.put("homeCityZipInfo", homeCityZipInfo);
 				json.put("actaux", actAuxObject);
 				break;
 			case Constants.WORK_ADDRESS_COORDINATES: 
@@ -257,9 +257,9 @@ public class Logger {
 				mWorkAddress = URLEncoder.encode(mWorkAddress,"UTF-8");
 				mWorkZipCode = URLEncoder.encode(mWorkZipCode,"UTF-8");
 				mWorkZone = URLEncoder.encode(mWorkZone,"UTF-8");
-				String mWorkCityZipInfo = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
+				String workCityZipInfo = URLEncoder.encode(Utility.formattedAddr,"UTF-8");
 				actAuxObject.put("workAddress", mWorkAddress);
-				actAuxObject.put("workCityZipInfo", mWorkCityZipInfo);
+				actAuxObject.put("workCityZipInfo", workCityZipInfo);
 				actAuxObject.put("workZipCode", mWorkZipCode);
 				actAuxObject.put("workZone", mWorkZone);
 				json.put("actaux", actAuxObject);
